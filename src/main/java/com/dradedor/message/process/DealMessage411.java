@@ -14,7 +14,7 @@ import java.sql.Statement;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * 黑名单更新通知
@@ -127,8 +127,8 @@ public class DealMessage411 implements IDealMessage
             		}
             		
             		//解码生成crl文件
-            		BASE64Decoder base64 = new BASE64Decoder();
-            		byte[] b = base64.decodeBuffer(crlContent);
+            		Base64.Decoder base64 = Base64.getMimeDecoder();
+            		byte[] b = base64.decode(crlContent);
             		try{
             			FileOutputStream fos = new FileOutputStream("/CISFE/crl/BlackList2");
             			fos.write(b, 0, b.length);
@@ -174,8 +174,8 @@ public class DealMessage411 implements IDealMessage
             		}
             		
             		//解码生成crl文件
-            		BASE64Decoder base64 = new BASE64Decoder();
-            		byte[] b = base64.decodeBuffer(crlContent);
+            		Base64.Decoder base64 = Base64.getMimeDecoder();
+            		byte[] b = base64.decode(crlContent);
             		try{
             			FileOutputStream fos = new FileOutputStream("/CISFE/crl/BlackList3");
             			fos.write(b, 0, b.length);
@@ -223,8 +223,8 @@ public class DealMessage411 implements IDealMessage
             		}
             		
             		//解码生成crl文件
-            		BASE64Decoder base64 = new BASE64Decoder();
-            		byte[] b = base64.decodeBuffer(crlContent);
+            		Base64.Decoder base64 = Base64.getMimeDecoder();
+            		byte[] b = base64.decode(crlContent);
             		try{
             			FileOutputStream fos = new FileOutputStream("/CISFE/crl/BlackList1");
             			fos.write(b, 0, b.length);
@@ -270,8 +270,8 @@ public class DealMessage411 implements IDealMessage
             		}
             		
             		//解码生成crl文件
-            		BASE64Decoder base64 = new BASE64Decoder();
-            		byte[] b = base64.decodeBuffer(crlContent);
+            		Base64.Decoder base64 = Base64.getMimeDecoder();
+            		byte[] b = base64.decode(crlContent);
             		try{
             			FileOutputStream fos = new FileOutputStream("/CISFE/crl/BlackList1");
             			fos.write(b, 0, b.length);

@@ -1,0 +1,10 @@
+-- DB2 的替身：本机没有 IBM DB2，用 HSQLDB 代替。
+-- 只有替身需要的部分：打开 DB2 语法，DB2 的单行表 SYSIBM.SYSDUMMY1
+-- （select nextval for ... from sysibm.sysdummy1），MVCC 近似 DB2 的行锁。
+-- 先于 src/main/resources/cisfedb.sql 载入。
+SET DATABASE SQL SYNTAX DB2 TRUE;
+SET DATABASE TRANSACTION CONTROL MVCC;
+CREATE SCHEMA SYSIBM;
+CREATE TABLE SYSIBM.SYSDUMMY1 (IBMREQD CHAR(1));
+INSERT INTO SYSIBM.SYSDUMMY1 VALUES ('Y');
+COMMIT;
