@@ -173,6 +173,7 @@ public class DealMessage100 implements IDealMessage {
 		String payPw = entity100.getPayPW();
 		
 		String moneyType = (String)map2.get("moneytype");
+		entity100.setMoneyType(moneyType);
 		
 		if(payPw == null || payPw.equals("")){
 			payPw = "";

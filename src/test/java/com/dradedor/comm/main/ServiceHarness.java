@@ -56,6 +56,7 @@ public class ServiceHarness {
 	}
 
 	public static Connection conn() throws Exception {
+		start();
 		return DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:9001/cisfedb", "SA", "");
 	}
 
@@ -75,7 +76,6 @@ public class ServiceHarness {
 	}
 
 	public static synchronized int queue(String cmtCode, String header, String body) throws Exception {
-		start();
 		int id = nextId++;
 		try (Connection conn = conn()) {
 			PreparedStatement ps = conn.prepareStatement("insert into CISFEDB.CISFEODT0802 "
