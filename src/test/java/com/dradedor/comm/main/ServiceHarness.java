@@ -70,6 +70,15 @@ public class ServiceHarness {
 		return h.append('}').toString();
 	}
 
+	/** 按 GBK 字节数右补空格（定长记录） */
+	public static String pad(String s, int bytes) throws Exception {
+		StringBuilder b = new StringBuilder(s);
+		for (int i = s.getBytes("GBK").length; i < bytes; i++) {
+			b.append(' ');
+		}
+		return b.toString();
+	}
+
 	/** 放一行收报（STATUS 0，RECVPOA 为本节点），等服务处理完，返回 STATUS */
 	public static int queue(String cmtCode, String body) throws Exception {
 		return queue(cmtCode, header(PJS + "00000000", NODE), body);
