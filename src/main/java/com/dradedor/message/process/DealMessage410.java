@@ -27,13 +27,13 @@ public class DealMessage410 implements IDealMessage {
 		int len = end - start;
 		if (src == null)
 			return null;
-		if (src.getBytes().length < end) {
+		if (src.getBytes(java.nio.charset.Charset.forName("GBK")).length < end) {
 			return src;
 		}
-		byte[] s = src.getBytes();
+		byte[] s = src.getBytes(java.nio.charset.Charset.forName("GBK"));
 		byte[] d = new byte[len];
 		System.arraycopy(s, start, d, 0, len);
-		String sa = new String(d);
+		String sa = new String(d, java.nio.charset.Charset.forName("GBK"));
 		return sa;
 	}
 

@@ -28,13 +28,13 @@ public class DealMessage413 implements IDealMessage {
 
         }
 
-        if (str.getBytes().length < end) {
+        if (str.getBytes(java.nio.charset.Charset.forName("GBK")).length < end) {
             return str;
         } else {
-            byte[] oldByteStr = str.getBytes();
+            byte[] oldByteStr = str.getBytes(java.nio.charset.Charset.forName("GBK"));
             byte[] newByteStr = new byte[len];
             System.arraycopy(oldByteStr, start, newByteStr, 0, len);
-            String newStr = new String(newByteStr);
+            String newStr = new String(newByteStr, java.nio.charset.Charset.forName("GBK"));
             return newStr;
         }
     }
