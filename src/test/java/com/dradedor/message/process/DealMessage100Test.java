@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class DealMessage100Test {
 
-	static String body(String dealNo, String bs4) {
+	public static String body(String dealNo, String bs4) {
 		return ":30A:20261210:0BC:" + dealNo + ":CC5:102100000001:59C:6222000011112222:59A:收款单位"
 				+ ":D21:103100000002:D23:0706678021120100927038:D22:出票单位:32A:RMB000000012345"
 				+ ":D01:10000001:D35:20261201:D36:20270301:D30:123456:D37:货款:D38:备注:D41:2:D42:甲乙"
