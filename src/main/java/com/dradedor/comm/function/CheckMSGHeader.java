@@ -32,8 +32,8 @@ public class CheckMSGHeader {
 		pjsCodeH = pjsCodeH.substring(0,12);
 		ccpcCodeH = header.substring(30);
 		ccpcCodeH = ccpcCodeH.substring(0,4);
-		if(pjsCode.equals(pjsCodeH)){
-			if(ccpcCode.equals(ccpcCodeH)){
+		if(pjsCode.equals(ccpcCodeH)){
+			if(ccpcCode.equals(pjsCodeH)){
 				result = 1;
 			}else{
 				result = 3;
