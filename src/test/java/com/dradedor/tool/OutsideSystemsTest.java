@@ -4,10 +4,7 @@ import static com.dradedor.comm.main.ServiceHarness.*;
 import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -53,37 +50,16 @@ public class OutsideSystemsTest {
 		}
 	}
 
-	private static String runMain(boolean err) throws Exception {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		PrintStream old = err ? System.err : System.out;
-		PrintStream capture = new PrintStream(b, true, "UTF-8");
-		if (err) {
-			System.setErr(capture);
-		} else {
-			System.setOut(capture);
-		}
-		try {
-			SendXMLHelp.main(new String[0]);
-		} finally {
-			if (err) {
-				System.setErr(old);
-			} else {
-				System.setOut(old);
-			}
-		}
-		return b.toString("UTF-8");
-	}
-
 	@Test
 	public void creditSystemAnswersET002() throws Exception {
 		Process p = stub("stubs/CreditServer.java");
 		try {
-			String out = runMain(false);
+			String out = printed(SendXMLHelp::main);
 			assertTrue(out, out.contains("<TransCode>ET002</TransCode><ReqNb>81420100504000001001</ReqNb><RspCd>0000</RspCd>"));
 		} finally {
 			p.destroy();
 			p.waitFor();
 		}
-		assertTrue(runMain(true).contains("信贷系统通讯故障"));
+		assertTrue(printed(SendXMLHelp::main).contains("信贷系统通讯故障"));
 	}
 }

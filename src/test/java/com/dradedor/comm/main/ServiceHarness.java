@@ -1,6 +1,8 @@
 package com.dradedor.comm.main;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -118,21 +120,42 @@ public class ServiceHarness {
 	}
 
 	public static String value(Connection conn, String sql, Object... params) throws Exception {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < params.length; i++) {
-			ps.setObject(i + 1, params[i]);
-		}
-		ResultSet rs = ps.executeQuery();
+		ResultSet rs = prepare(conn, sql, params).executeQuery();
 		return rs.next() ? rs.getString(1) : null;
 	}
 
 	public static void exec(String sql, Object... params) throws Exception {
 		try (Connection conn = conn()) {
-			PreparedStatement ps = conn.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			ps.executeUpdate();
+			prepare(conn, sql, params).executeUpdate();
 		}
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, Object... params) throws Exception {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		return ps;
+	}
+
+	public interface Main {
+		void run(String[] args) throws Exception;
+	}
+
+	/** 跑一个 main，返回它打印到标准输出和标准错误的内容 */
+	public static String printed(Main main) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		PrintStream capture = new PrintStream(b, true, "UTF-8");
+		System.setOut(capture);
+		System.setErr(capture);
+		try {
+			main.run(new String[0]);
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return b.toString("UTF-8");
 	}
 }

@@ -11,7 +11,6 @@ public class DealMessage412Test {
 	private static final String LOGS = "select count(*) from CISFEDB.CISFEODT0501 where LOGRTNCOD='412'";
 
 	private void loggedIn() throws Exception {
-		start();
 		exec("delete from CISFEDB.SYSPARA where CODE='00000001' and BLPOACODE=?", NODE);
 		exec("insert into CISFEDB.SYSPARA (CODE,BLPOACODE,EFFVALUE) values ('00000001',?,'01')", NODE);
 	}
