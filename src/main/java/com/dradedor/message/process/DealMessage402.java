@@ -52,6 +52,7 @@ public class DealMessage402 implements IDealMessage {
 			System.out.println(entity402.getCurrentSysStatus());
 		}catch(Exception e){
 			e.printStackTrace();
+			return result;
 		}
 		
 		try {
@@ -255,7 +256,7 @@ public class DealMessage402 implements IDealMessage {
      * @param code 处理结果
      * @param errorCode 错误码
      */
-    private void dealResult(Connection conn, String code, String errorCode,String id)  {
+    private void dealResult(Connection conn, String code, String errorCode,String id) throws SQLException, ClassNotFoundException {
         Connection connme = null;
         Statement stmtme = null;
         ResultSet rs = null;
@@ -275,8 +276,10 @@ public class DealMessage402 implements IDealMessage {
             }
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
     }
 

@@ -49,6 +49,7 @@ public class DealMessage404 implements IDealMessage {
 			 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return result;
 		}
 
 		try {
@@ -185,7 +186,7 @@ public class DealMessage404 implements IDealMessage {
 	
 	//保存处理状态
 	private void dealResult(Connection conn, String code, String errorCode,
-			String id) {
+			String id) throws ClassNotFoundException, SQLException {
 
 		Connection connme = null;
 		Statement stmtme = null;
@@ -208,8 +209,13 @@ public class DealMessage404 implements IDealMessage {
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if (stmtme != null)
+				stmtme.close();
 		}
 
 	}

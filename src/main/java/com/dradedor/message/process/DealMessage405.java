@@ -6,6 +6,7 @@ import com.dradedor.message.entity.MessageEntity405;
 
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -26,6 +27,7 @@ public class DealMessage405 implements IDealMessage{
 		Connection conn =null;
 		Statement stmt=null;
 		Statement stmt8=null;
+		PreparedStatement pstmt=null;
 		ResultSet rs=null;
 		ResultSet rs1=null;
 		ResultSet rs2=null;
@@ -87,27 +89,39 @@ public class DealMessage405 implements IDealMessage{
 			LogPublic lp=new LogPublic();
 			conn.setAutoCommit(false);
 			
-			sql = "update CISFEDB.CISFEODT0403 set PARVALUE='" + entity405.getOrWorkDate()+ "' where PARDESC='000002' and POACODE='" + poaCode+ "'";
+			sql = "update CISFEDB.CISFEODT0403 set PARVALUE=? where PARDESC='000002' and POACODE=?";
 			System.out.println("sql=="+sql);
-			stmt = conn.createStatement();
-			stmt.execute(sql);
+			pstmt = conn.prepareStatement(sql);
+			pstmt.setString(1, entity405.getOrWorkDate());
+			pstmt.setString(2, poaCode);
+			pstmt.execute();
+			pstmt.close();
 	
 			stmt=null;
-			sql1 = "update CISFEDB.CISFEODT0403 set PARVALUE='" + entity405.getNewWorkDate()+ "' where PARDESC='000003' and POACODE='" + poaCode+ "'";
+			sql1 = "update CISFEDB.CISFEODT0403 set PARVALUE=? where PARDESC='000003' and POACODE=?";
 			System.out.println("sql1=="+sql1);
-			stmt = conn.createStatement();
-			stmt.execute(sql1);
+			pstmt = conn.prepareStatement(sql1);
+			pstmt.setString(1, entity405.getNewWorkDate());
+			pstmt.setString(2, poaCode);
+			pstmt.execute();
+			pstmt.close();
 	
-			sql = "update CISFEDB.CISFEODT0403 set PARVALUE='" + entity405.getCurrentSysStatus()+ "' where PARDESC='000004' and POACODE='" + poaCode+ "'";
+			sql = "update CISFEDB.CISFEODT0403 set PARVALUE=? where PARDESC='000004' and POACODE=?";
 			System.out.println("sql=="+sql);
-			stmt = conn.createStatement();
-			stmt.execute(sql);
+			pstmt = conn.prepareStatement(sql);
+			pstmt.setString(1, entity405.getCurrentSysStatus());
+			pstmt.setString(2, poaCode);
+			pstmt.execute();
+			pstmt.close();
 	
 			stmt=null;
-			sql1 = "update CISFEDB.CISFEODT0403 set PARVALUE='" + entity405.getDateChangeTime()+ "' where PARDESC='000007' and POACODE='" + poaCode+ "'";
+			sql1 = "update CISFEDB.CISFEODT0403 set PARVALUE=? where PARDESC='000007' and POACODE=?";
 			System.out.println("sql1=="+sql1);
-			stmt = conn.createStatement();
-			stmt.execute(sql1);
+			pstmt = conn.prepareStatement(sql1);
+			pstmt.setString(1, entity405.getDateChangeTime());
+			pstmt.setString(2, poaCode);
+			pstmt.execute();
+			pstmt.close();
 			
 			String id = "";
 			sql2 = "select CODE,EFFDATE,EFFTYPE,NEWVALUE from CISFEDB.SYSPARA where EFFTYPE='1' and BLPOACODE='" + poaCode+ "'";
@@ -122,6 +136,7 @@ public class DealMessage405 implements IDealMessage{
 					sysParaEffDate = rs.getString("EFFDATE");
 					sysParaEffType = rs.getString("EFFTYPE");
 					id = rs.getString("CODE");
+					compareSysPara = -1;
 					if(sysParaEffDate==null || sysParaEffDate.equals("")){
 						
 					}else{
@@ -140,9 +155,11 @@ public class DealMessage405 implements IDealMessage{
 						System.out.println("sql5=="+sql5);
 						stmt = conn.createStatement();
 						stmt.execute(sql5);					
+						stmt.close();
 					}
 					System.out.println("系统信息还没有到生效日");
 				}
+				rs.getStatement().close();
 			}
 			stmt=null;
 			sql3  =	"select BNKCODE,EFFDATE,INVDATE,STATUS from CISFEDB.CISFEODT0001 where STATUS='1' or STATUS='3'";
@@ -158,6 +175,8 @@ public class DealMessage405 implements IDealMessage{
 					bankInvDate = rs1.getString("INVDATE");
 					bankStatus = rs1.getString("STATUS");
 					id = rs1.getString("BNKCODE");
+					compareBankEff = -1;
+					compareBankInv = -1;
 					System.out.println("生效日期＝"+bankEffDate);
 					if(bankEffDate==null || bankEffDate.equals("")){
 							
@@ -194,8 +213,10 @@ public class DealMessage405 implements IDealMessage{
 							 sql7="update CISFEDB.CISFEODT0001 set STATUS='4',ALTDATE='"+time+"' where BNKCODE = '"+id+"'";
 							 stmt = conn.createStatement();
 							 stmt.execute(sql7);
+							 stmt.close();
 						}
 					} 
+					rs1.getStatement().close();
 				}	
 				System.out.println("0001 table deal finished");
 				String sql002="select * from CISFEDB.CISFEODT0002 where STATUS = '1'";
@@ -212,6 +233,7 @@ public class DealMessage405 implements IDealMessage{
 						String alterType = rs002.getString("ALTTYPE");
 						String bankCode = rs002.getString("BNKCODE");
 						String effectDate = rs002.getString("EFFDATE");
+						compareBankEff = -1;
 						if(effectDate!=null&&!effectDate.equals("")){
 							System.out.println("effect date is not null");
 							Date begin = df.parse(newWorkDate.trim());
@@ -226,29 +248,37 @@ public class DealMessage405 implements IDealMessage{
 								if(alterType.equals("1")){
 										StringBuffer sql11 = new StringBuffer();
 										sql11.append("update CISFEDB.CISFEODT0001 set ");
-										sql11.append("CATEGORY = '" + rs002.getString("CATEGORY") + "',");
-										sql11.append("CLSCODE = '" + rs002.getString("CLSCODE") + "',");
-										sql11.append("SUPRLIST = '" + rs002.getString("SUPRLIST") + "',");
-										sql11.append("NODECODE = '" + rs002.getString("NODECODE") + "',");
-										sql11.append("CHCODE = '" + rs002.getString("CHCODE") + "',");
-										sql11.append("AGENTBNKCODE = '" + rs002.getString("AGENTBNKCODE") + "',");
-										sql11.append("AGBKINVDT = '" + rs002.getString("AGBKINVDT") + "',");
-										sql11.append("ABICODE = '" + rs002.getString("ABICODE") + "',");
-										sql11.append("CITYCODE = '" + rs002.getString("CITYCODE") + "',");
-										sql11.append("LNAME = '" + rs002.getString("LNAME") + "',");
-										sql11.append("SNAME = '" + rs002.getString("SNAME") + "',");
-										sql11.append("ADDR = '" + rs002.getString("ADDR") + "',");
-										sql11.append("PERSON = '" + rs002.getString("PERSON") + "',");
-										sql11.append("POSTCODE = '" + rs002.getString("POSTCODE") + "',");
-										sql11.append("TEL = '" + rs002.getString("TEL") + "',");
-										sql11.append("EMAIL = '" + rs002.getString("EMAIL") + "',");
-										sql11.append("ALTDATE = '" + time + "',");
-										sql11.append("ALTISSNO = '" + rs002.getString("ALTISSNO") + "',");
-										sql11.append("REMARK = '" + rs002.getString("REMARK") + "'");
-										sql11.append(" where BNKCODE = '"+bankCode+"'");
+										sql11.append("CATEGORY = ?,");
+										sql11.append("CLSCODE = ?,");
+										sql11.append("SUPRLIST = ?,");
+										sql11.append("NODECODE = ?,");
+										sql11.append("CHCODE = ?,");
+										sql11.append("AGENTBNKCODE = ?,");
+										sql11.append("AGBKINVDT = ?,");
+										sql11.append("ABICODE = ?,");
+										sql11.append("CITYCODE = ?,");
+										sql11.append("LNAME = ?,");
+										sql11.append("SNAME = ?,");
+										sql11.append("ADDR = ?,");
+										sql11.append("PERSON = ?,");
+										sql11.append("POSTCODE = ?,");
+										sql11.append("TEL = ?,");
+										sql11.append("EMAIL = ?,");
+										sql11.append("ALTDATE = ?,");
+										sql11.append("ALTISSNO = ?,");
+										sql11.append("REMARK = ?");
+										sql11.append(" where BNKCODE = ?");
 										System.out.println("sql11 = " + sql11);
-										stmt = conn.createStatement();
-										stmt.execute(sql11.toString());
+										pstmt = conn.prepareStatement(sql11.toString());
+										String[] args = { rs002.getString("CATEGORY"), rs002.getString("CLSCODE"), rs002.getString("SUPRLIST"), rs002.getString("NODECODE"),
+												rs002.getString("CHCODE"), rs002.getString("AGENTBNKCODE"), rs002.getString("AGBKINVDT"), rs002.getString("ABICODE"),
+												rs002.getString("CITYCODE"), rs002.getString("LNAME"), rs002.getString("SNAME"), rs002.getString("ADDR"),
+												rs002.getString("PERSON"), rs002.getString("POSTCODE"), rs002.getString("TEL"), rs002.getString("EMAIL"),
+												time, rs002.getString("ALTISSNO"), rs002.getString("REMARK"), bankCode };
+										for (int k = 0; k < args.length; k++)
+											pstmt.setString(k + 1, args[k]);
+										pstmt.execute();
+										pstmt.close();
 						
 								}
 								
@@ -260,32 +290,21 @@ public class DealMessage405 implements IDealMessage{
 									sql14.append("CHCODE, AGENTBNKCODE, AGBKINVDT, ABICODE, CITYCODE, LNAME,");
 									sql14.append("SNAME, ADDR, PERSON, POSTCODE, TEL, EMAIL, EFFDATE,");
 									sql14.append("ALTDATE, ALTTYPE, ALTISSNO, REMARK)");
-									sql14.append("values('"+rs002.getString("BNKCODE")+"','");
-									sql14.append("2','");
-									sql14.append(rs002.getString("CATEGORY") + "','");
-									sql14.append(rs002.getString("CLSCODE") + "','");
-									sql14.append(rs002.getString("SUPRLIST") + "','");
-									sql14.append(rs002.getString("NODECODE") + "','");
-									sql14.append(rs002.getString("CHCODE") + "','");
-									sql14.append(rs002.getString("AGENTBNKCODE") + "','");
-									sql14.append(rs002.getString("AGBKINVDT") + "','");
-									sql14.append(rs002.getString("ABICODE") + "','");
-									sql14.append(rs002.getString("CITYCODE") + "','");
-									sql14.append(rs002.getString("LNAME") + "','");
-									sql14.append(rs002.getString("SNAME") + "','");
-									sql14.append(rs002.getString("ADDR") + "','");
-									sql14.append(rs002.getString("PERSON") + "','");
-									sql14.append(rs002.getString("POSTCODE") + "','");
-									sql14.append(rs002.getString("TEL") + "','");
-									sql14.append(rs002.getString("EMAIL") + "','");
-									sql14.append(rs002.getString("EFFDATE") + "','");
-									sql14.append(time + "','");
-									sql14.append(rs002.getString("ALTTYPE") + "','");
-									sql14.append(rs002.getString("ALTISSNO") + "','");
-									sql14.append(rs002.getString("REMARK") + "')");
+									sql14.append("values(?,'");
+									sql14.append("2',");
+									sql14.append("?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 									System.out.println("sql14 = " + sql14);
-									stmt = conn.createStatement();
-									stmt.execute(sql14.toString()); 
+									pstmt = conn.prepareStatement(sql14.toString());
+									String[] args = { rs002.getString("BNKCODE"), rs002.getString("CATEGORY"), rs002.getString("CLSCODE"), rs002.getString("SUPRLIST"),
+											rs002.getString("NODECODE"), rs002.getString("CHCODE"), rs002.getString("AGENTBNKCODE"), rs002.getString("AGBKINVDT"),
+											rs002.getString("ABICODE"), rs002.getString("CITYCODE"), rs002.getString("LNAME"), rs002.getString("SNAME"),
+											rs002.getString("ADDR"), rs002.getString("PERSON"), rs002.getString("POSTCODE"), rs002.getString("TEL"),
+											rs002.getString("EMAIL"), rs002.getString("EFFDATE"), time, rs002.getString("ALTTYPE"),
+											rs002.getString("ALTISSNO"), rs002.getString("REMARK") };
+									for (int k = 0; k < args.length; k++)
+										pstmt.setString(k + 1, args[k]);
+									pstmt.execute();
+									pstmt.close();
 								}
 								
 								if(alterType.equals("3")){
@@ -302,8 +321,10 @@ public class DealMessage405 implements IDealMessage{
 								System.out.println("sql12 = " + sql12);
 								stmt = conn.createStatement();
 								stmt.execute(sql12);
+								stmt.close();
 							}	
 						}
+						rs002.getStatement().close();
 				}
 					
 				System.out.println("开始检查0005表");
@@ -318,7 +339,8 @@ public class DealMessage405 implements IDealMessage{
 					code5Status = rs2.getString("STATUS");
 					newStatus=rs2.getString("newstatus");
 					id = rs2.getString("CODE");
-					
+					compareCode5Eff = -1;
+					compareCode5Inv = -1;
 					if (code5EffDate != null
 							&& !code5EffDate.equals("")
 							&& code5InvDate != null && !code5InvDate.trim().equals("")) {
@@ -343,6 +365,7 @@ public class DealMessage405 implements IDealMessage{
 							    sql8 = "update CISFEDB.CISFEODT0005 set STATUS='2',ALTDATE='"+ lp.getTimeStamp() +"' where CODE ='"+ id +"'";
 							    stmt = conn.createStatement();
 						        stmt.execute(sql8);
+						        stmt.close();
 							}
 					}else if(code5Status.equals("3") || code5Status.equals("6") || code5Status.equals("7"))
 								if(compareCode5Inv==0 || compareCode5Inv==1)
@@ -351,6 +374,7 @@ public class DealMessage405 implements IDealMessage{
 									 sql9 = "update CISFEDB.CISFEODT0005 set STATUS='4',ALTDATE='"+ lp.getTimeStamp() +"' where CODE ='"+ id +"'";
 									 stmt = conn.createStatement();
 									 stmt.execute(sql9);
+									 stmt.close();
 								}
 					 
 					if((newStatus!=null)){
@@ -362,6 +386,7 @@ public class DealMessage405 implements IDealMessage{
 						    System.out.println("sql8==="+sql8);
 						    stmt8 = conn.createStatement();
 						    stmt8.execute(sql8);
+						    stmt8.close();
 						    
 						}
 						
@@ -372,6 +397,7 @@ public class DealMessage405 implements IDealMessage{
 						 
 						    stmt8 = conn.createStatement();
 						    stmt8.execute(sql8);
+						    stmt8.close();
 						    
 						}
 						if((newStatus.equals("3") || newStatus.equals("4"))){
@@ -380,9 +406,11 @@ public class DealMessage405 implements IDealMessage{
 						    sql8 = "update CISFEDB.CISFEODT0005 set STATUS='2',newstatus='0',ALTDATE='"+ lp.getTimeStamp() +"' where CODE ='"+ id +"'";
 							stmt8 = conn.createStatement();
 						    stmt8.execute(sql8);
+						    stmt8.close();
 						}
 					}
 				}
+				rs2.getStatement().close();
 			}
 				
 			dealResult(conn,"2", "64405501",new Integer(entity.getId()).toString());
@@ -393,6 +421,7 @@ public class DealMessage405 implements IDealMessage{
 			try
 			{				
 				logger.info("405:  "+ex.getMessage());
+				if(conn==null) conn = conndb!=null ? conndb : Db2DBConnection.getConn();
 				conn.rollback();
 				conn.setAutoCommit(true);
 				dealResult(conn,"9", "64405501",new Integer(entity.getId()).toString());
@@ -416,7 +445,8 @@ public class DealMessage405 implements IDealMessage{
 					e.printStackTrace();
 				}
 		     }
-			
+			if(conndb==null)
+				Db2DBConnection.closeConn(conn);
 		}
 			return false;
 	}	

@@ -39,8 +39,9 @@ public class DealMessage407 implements IDealMessage {
 			return null;
 		}
 
-		if (src.getBytes(java.nio.charset.Charset.forName("GBK")).length < end) {
-			return src;
+		int n = src.getBytes(java.nio.charset.Charset.forName("GBK")).length;
+		if (n < end) {
+			return getStr(src, Math.min(start, n), n);
 		}
 
 		byte[] s = src.getBytes(java.nio.charset.Charset.forName("GBK"));
@@ -151,6 +152,7 @@ public class DealMessage407 implements IDealMessage {
 				rs = stmt.executeQuery();
 				if(rs.next())   //存在
 				{
+					stmt.close();
 					if(result42.equals("1"))    //定时
 					{
 						try{
@@ -249,9 +251,10 @@ public class DealMessage407 implements IDealMessage {
 				}
 				else
 				{
+					stmt.close();
 					try
 					{
-						sql = "insert into CISFEDB.SYSPARA (CODE,BLPOACODE,ALTTYPE,EFFTYPE,EFFDATE,ALTTIME,NAME,EFFVALUE) values (?,'',?,?,?,?,?,?)";
+						sql = "insert into CISFEDB.SYSPARA (CODE,ALTTYPE,EFFTYPE,EFFDATE,ALTTIME,NAME,EFFVALUE,BLPOACODE) values (?,?,?,?,?,?,?,?)";
 						conn.setAutoCommit(false);
 						stmt = conn.prepareStatement(sql);
 						stmt.setString(1, result45);
@@ -261,6 +264,7 @@ public class DealMessage407 implements IDealMessage {
 						stmt.setString(5, format.format(new Date()));
 						stmt.setString(6, result46.trim());
 						stmt.setString(7, result47.trim());
+						stmt.setString(8, blpoaCode);
 						stmt.execute();
 						if(stmt !=null)
 						{

@@ -467,7 +467,7 @@ public class DealMessage408 implements IDealMessage{
 						logger.info("408:" + "『处理报文类型为602』"+ e.getMessage());
 						conn.rollback();
 						conn.setAutoCommit(true);
-						dealResult(conn, "9", "63408501",new Integer(entity.getId()).toString());
+						dealResult(conn, "9", "63408602",new Integer(entity.getId()).toString());
 					} finally {
 						try {
 							if (stmt != null) {
@@ -482,6 +482,9 @@ public class DealMessage408 implements IDealMessage{
 		} catch (Exception e) {
 			logger.info("408:" + e.getMessage());
 			 e.printStackTrace();
+		} finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 		return result;
 	}
@@ -508,9 +511,11 @@ public class DealMessage408 implements IDealMessage{
 			connme = conn;
 		}
 		stmtme = connme.createStatement();
+		try {
 		stmtme.execute(sql);
-
+		} finally {
 		stmtme.close();
+		}
 	}
 
 	public boolean dealMessage(Connection conn, EntityBody0802 entity) {

@@ -151,6 +151,11 @@ public class DealMessage409 implements IDealMessage {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
+		}
 		return true;
 	}
 
@@ -210,8 +215,9 @@ public class DealMessage409 implements IDealMessage {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			dealResult(conndb, "9", "64409501", new Integer(entity.getId()).toString());
 		}
-		return true;
+		return false;
 	}
 
 	private void dealResult(Connection conn, String code, String errorCode,

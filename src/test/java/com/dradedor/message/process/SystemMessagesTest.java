@@ -70,12 +70,18 @@ public class SystemMessagesTest {
 			exec("insert into CISFEDB.CISFEODT0403 (PARDESC,POACODE,PARVALUE) values (?,?,'x')", par, NODE);
 		}
 		exec("insert into CISFEDB.SYSPARA (CODE,BLPOACODE,EFFVALUE,NEWVALUE,EFFDATE,EFFTYPE) values ('P0000405',?,'old','new','20261210','1')", NODE);
+		exec("insert into CISFEDB.SYSPARA (CODE,BLPOACODE,EFFVALUE,NEWVALUE,EFFTYPE) values ('P0000406',?,'old','new','1')", NODE);
 		exec("insert into CISFEDB.SYSPARA (CODE,BLPOACODE,EFFVALUE,NEWVALUE,EFFDATE,EFFTYPE) values ('P0000415',?,'old','new','20261211','1')", NODE);
 		exec("insert into CISFEDB.CISFEODT0001 (BNKCODE,STATUS,EFFDATE) values ('405000000001','1','20261201')");
 		exec("insert into CISFEDB.CISFEODT0001 (BNKCODE,STATUS,INVDATE) values ('405000000002','3','20261210')");
 		exec("insert into CISFEDB.CISFEODT0002 (BNKCODE,STATUS,EFFDATE,ALTTYPE,LNAME) values ('405000000003','1','20261209','2','新行')");
+		exec("insert into CISFEDB.CISFEODT0001 (BNKCODE,STATUS) values ('405000000004','2')");
+		exec("insert into CISFEDB.CISFEODT0002 (BNKCODE,STATUS,ALTTYPE) values ('405000000004','1','3')");
+		exec("insert into CISFEDB.CISFEODT0001 (BNKCODE,STATUS,LNAME) values ('405000000005','2','旧名')");
+		exec("insert into CISFEDB.CISFEODT0002 (BNKCODE,STATUS,EFFDATE,ALTTYPE,LNAME,ADDR) values ('405000000005','1','20261209','1','新名','St. John''s Road')");
 		exec("insert into CISFEDB.CISFEODT0005 (CODE,STATUS,EFFDATE,INVDATE) values ('4051','1','20261201','20271201')");
 		exec("insert into CISFEDB.CISFEODT0005 (CODE,STATUS,NEWSTATUS) values ('4052','2','1')");
+		exec("insert into CISFEDB.CISFEODT0005 (CODE,STATUS) values ('4053','1')");
 		int id = queue("405", ":CJ6:20261209:CJ2:20261210:BSC:0:BSO:1700:CI5:1:72A:日切}");
 		assertEquals("2 64405501", result(id));
 		assertEquals("20261209 20261210 1 1700", value("select max(case PARDESC when '000002' then PARVALUE end)||' '||"
@@ -83,12 +89,18 @@ public class SystemMessagesTest {
 				+ "max(case PARDESC when '000007' then PARVALUE end) from CISFEDB.CISFEODT0403 where POACODE=?", NODE));
 		assertEquals("new 2", value("select EFFVALUE||' '||EFFTYPE from CISFEDB.SYSPARA where CODE='P0000405'"));
 		assertEquals("old 1", value("select EFFVALUE||' '||EFFTYPE from CISFEDB.SYSPARA where CODE='P0000415'"));
+		assertEquals("old 1", value("select EFFVALUE||' '||EFFTYPE from CISFEDB.SYSPARA where CODE='P0000406'"));
 		assertEquals("2", value("select STATUS from CISFEDB.CISFEODT0001 where BNKCODE='405000000001'"));
 		assertEquals("4", value("select STATUS from CISFEDB.CISFEODT0001 where BNKCODE='405000000002'"));
 		assertEquals("2 新行", value("select STATUS||' '||LNAME from CISFEDB.CISFEODT0001 where BNKCODE='405000000003'"));
+		assertNull(value("select ADDR from CISFEDB.CISFEODT0001 where BNKCODE='405000000003'"));
+		assertEquals("新名 St. John's Road", value("select LNAME||' '||ADDR from CISFEDB.CISFEODT0001 where BNKCODE='405000000005'"));
+		assertEquals("2 1", value("select a.STATUS||' '||b.STATUS from CISFEDB.CISFEODT0001 a, CISFEDB.CISFEODT0002 b"
+				+ " where a.BNKCODE='405000000004' and b.BNKCODE=a.BNKCODE"));
 		assertEquals("2", value("select STATUS from CISFEDB.CISFEODT0002 where BNKCODE='405000000003'"));
 		assertEquals("2", value("select STATUS from CISFEDB.CISFEODT0005 where CODE='4051'"));
 		assertEquals("5 0", value("select STATUS||' '||NEWSTATUS from CISFEDB.CISFEODT0005 where CODE='4052'"));
+		assertEquals("1", value("select STATUS from CISFEDB.CISFEODT0005 where CODE='4053'"));
 	}
 
 	@Test
@@ -114,7 +126,7 @@ public class SystemMessagesTest {
 		int id = queue("407", ":30A:20261210:B68:3:B88:" + list + "}");
 		assertEquals("2 63407502", result(id));
 		assertEquals("新增的公共数据参数名称 新值 1 0 20261220", value("select NAME||' '||EFFVALUE||' '||ALTTYPE||' '||EFFTYPE||' '||EFFDATE"
-				+ " from CISFEDB.SYSPARA where CODE='P0000427' and BLPOACODE=''"));
+				+ " from CISFEDB.SYSPARA where CODE='P0000427' and BLPOACODE=?", NODE));
 		assertEquals("now 2 0", value("select EFFVALUE||' '||ALTTYPE||' '||EFFTYPE from CISFEDB.SYSPARA where CODE='P0000407'"));
 		assertEquals("old later 1 20261220", value("select EFFVALUE||' '||NEWVALUE||' '||EFFTYPE||' '||EFFDATE from CISFEDB.SYSPARA where CODE='P0000417'"));
 	}
@@ -146,5 +158,7 @@ public class SystemMessagesTest {
 		assertEquals("2 64409501", result(id));
 		assertEquals("1001101B 301C", value("select ORIRIGHTLIST||' '||RECRIGHTLIST from CISFEDB.CISFEODT0402 where BANKNO='409000000001'"));
 		assertEquals("2001 302D", value("select ORIRIGHTLIST||' '||RECRIGHTLIST from CISFEDB.CISFEODT0402 where BANKNO='409000000002'"));
+		id = queue("409", ":30A:20261210:C30:0001:B69:2:B89:409000000003000100011001}");
+		assertEquals("9 64409501", result(id));
 	}
 }
