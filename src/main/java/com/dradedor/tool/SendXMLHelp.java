@@ -2,6 +2,7 @@ package com.dradedor.tool;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -62,10 +63,14 @@ public class SendXMLHelp {
 			System.out.println("send data =" + message);
 			out.write(outb);
 			out.flush();
-			// 接收报文
-			byte[] inb = new byte[1024];
-			in.read(inb);
-			returnString = new String(inb,"GBK");
+			// 接收报文，读到对方关闭连接为止
+			ByteArrayOutputStream inb = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				inb.write(buf, 0, n);
+			}
+			returnString = new String(inb.toByteArray(),"GBK");
 			System.out.println("recieved server data :"
 					+ returnString.trim());
 			// 关闭流
@@ -108,12 +113,14 @@ public class SendXMLHelp {
 	      out.close();
 	      InputStream input = urlCon.getInputStream();
 	      byte[] buf = new byte[1024];
+	      ByteArrayOutputStream received = new ByteArrayOutputStream();
 	 
-	      // 读到流结束为止
+	      // 读到流结束为止，再整体按UTF-8解码
 	      while((count=input.read(buf))!=-1)
 	      {
-	         recMsg = recMsg+new String(buf,0,count,"UTF-8");
+	         received.write(buf,0,count);
 	      }
+	      recMsg = new String(received.toByteArray(),"UTF-8");
 	      System.out.println("receive from cmis message is:"+recMsg);
 	      input.close();
 		}catch (Exception e){

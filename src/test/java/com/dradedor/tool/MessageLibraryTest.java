@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import com.dradedor.comm.function.CheckMSGHeader;
 import com.dradedor.comm.main.ServiceHarness;
+import com.dradedor.message.entity.MessageEntity100;
 import com.dradedor.message.entity.MessageEntity101;
 import com.dradedor.message.entity.MessageInnerHeader;
 import com.dradedor.message.process.OpenMessageBody;
@@ -149,15 +150,25 @@ public class MessageLibraryTest {
 		String header = ServiceHarness.header("000100000000", ServiceHarness.NODE);
 		MessageInnerHeader h = open.getMessageInnerHeaderFromHeaderStr(header);
 		assertEquals("000100000000 " + ServiceHarness.NODE, h.getStartAddr() + " " + h.getDestAddr());
-		assertEquals(0, open.getMessageInnerHeaderFromHeaderStr(header, new MessageInnerHeader()));
+		MessageInnerHeader own = new MessageInnerHeader();
+		assertEquals(0, open.getMessageInnerHeaderFromHeaderStr(header, own));
+		assertEquals("000100000000 " + ServiceHarness.NODE, own.getStartAddr() + " " + own.getDestAddr());
 		assertEquals(-1, open.getMessageInnerHeaderFromHeaderStr(header.substring(1), new MessageInnerHeader()));
 	}
 
 	@Test
 	public void entity101FromBody() throws Exception {
-		String body = ":30A:20261210:0BC:00211342:CC5:102100000001:32A:RMB000000012345:D32:AC01:D63:02:D65:承诺银行:72E:RlJPTlQ=:72F:QkFD:Sw==}";
+		String body = ":30A:20261210:0BC:00211342:CC5:102100000001:32A:RMB000000012345:D32:AC01:D36:20270301:D30:123456:D63:02:D65:承诺银行:72E:RlJPTlQ=:72F:QkFD:Sw==}";
 		MessageEntity101 e = new OpenMessageBody().getEntity101(new java.io.ByteArrayInputStream(body.getBytes("GBK")));
-		assertEquals("20261210 00211342 AC01 02 承诺银行 RlJPTlQ= QkFD:Sw==", e.getConsignDate() + " " + e.getDealNO() + " "
-				+ e.getCheckTypeCode() + " " + e.getTradeCode() + " " + e.getPromiseBank() + " " + e.getFImg() + " " + e.getBImg());
+		assertEquals("20261210 00211342 AC01 02 承诺银行 RlJPTlQ= QkFD:Sw== 20270301", e.getConsignDate() + " " + e.getDealNO() + " "
+				+ e.getCheckTypeCode() + " " + e.getTradeCode() + " " + e.getPromiseBank() + " " + e.getFImg() + " " + e.getBImg()
+				+ " " + e.getAlertPayDate());
+	}
+
+	@Test
+	public void entity100KeepsDueDateAndPassword() throws Exception {
+		String body = com.dradedor.message.process.DealMessage100Test.body("00211342", "");
+		MessageEntity100 e = new OpenMessageBody().getEntity100(new java.io.ByteArrayInputStream(body.getBytes("GBK")));
+		assertEquals("20270301 123456", e.getAlertPayDate() + " " + e.getPayPW());
 	}
 }

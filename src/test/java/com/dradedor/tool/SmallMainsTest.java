@@ -15,7 +15,7 @@ public class SmallMainsTest {
 	@Test
 	public void mainsPrint() throws Exception {
 		assertEquals(NODE + "\nbbbb==false\n", printed(TEST::main));
-		assertTrue(printed(aa::main).matches(" date ===== \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{6}\n"));
+		assertTrue(printed(aa::main).matches(" date ===== \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}\n"));
 		assertEquals("78787\n", printed(SocketHelper::main));
 		assertEquals("str=081000190010003013\n", printed(OpenMessageBody::main));
 		assertTrue(printed(MessageManager::main).startsWith("RQ648002"));

@@ -39,6 +39,9 @@ public class Putdb2ToOracle {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			Db2DBConnection.closeConn(conndb2);
+			Db2DBConnection.closeConn(connorcl);
 		}
 
 	}

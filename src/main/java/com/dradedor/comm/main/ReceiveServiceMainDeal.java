@@ -85,7 +85,7 @@ public class ReceiveServiceMainDeal {
 						entity.setSendFlag(rs.getString("SENDFLAG"));
 						entity.setSendTime(rs.getTimestamp("SENDTIME"));
 						entity.setSendcnt(rs.getInt("SENDCNT"));
-						entity.setSendpRocid(rs.getInt("SENDCNT"));
+						entity.setSendpRocid(rs.getInt("SENDPROCID"));
 						entity.setErrcode(rs.getString("ERRCODE"));
 						entity.setMsgHeader(rs.getString("MSGHEADER"));
 						entity.setMsgtail(rs.getString("MSGTAIL"));
@@ -94,6 +94,7 @@ public class ReceiveServiceMainDeal {
 						//保存报文名称
 						entity.setFileName(rs.getString("FILENAME"));
 						System.out.println(rs.getString("CMTcode"));
+						try {
 						if(cmtCode.equals("100")){
 							mess = new DealMessage100();
 							System.out.println("开始处理100");
@@ -200,6 +201,14 @@ public class ReceiveServiceMainDeal {
 							logger.info("开始处理601报文");
 							result = mess.dealMessage2(conn, entity, CCPCNodeCode);
 						}
+						} catch (Exception e) {
+							//处理中抛出异常：回滚未提交的部分，服务继续轮询
+							logger.error("报文处理异常："+e.getMessage());
+							if (!conn.getAutoCommit()) conn.rollback();
+							conn.setAutoCommit(true);
+						}
+						//未处理（报文类型不认识或处理中途失败）的收报记为失败，不再阻塞后面的收报
+						stmt.execute("update CISFEDB.CISFEODT0802 set STATUS='9' where STATUS='0' and ID=" + entity.getId());
 					}
 					Thread.sleep(1000);
 				}

@@ -19,7 +19,7 @@ public class aa {
 	}
 	
 	public static void main(String[] args) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.ssssss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		System.out.println(" date ===== "+formatter.format(new Date()));
 	}
 

@@ -14,7 +14,7 @@ public class LogPublic {
 
 	public String getTimeStamp(){
 		String str="";
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.ssssss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		str = format.format(new Date());
 		return str;
 	}
@@ -47,7 +47,7 @@ public class LogPublic {
 			if(LogWkDt==null){
 				LogWkDt = "";
 			}
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.ssssss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 			sql = "insert into CISFEDB.CISFEODT0501 (LOGWKDT,LOGUSRID,LOGRTNCOD,LOGRMRK,POACODE,LOGTMSTMP) values " +
 					"(?,'system',?,?,?,?)";
 			System.out.println("sql====="+sql);
@@ -64,6 +64,14 @@ public class LogPublic {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			try{
+				if(stmt!=null) stmt.close();
+				if(stmtme!=null) stmtme.close();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			if(conn==null) Db2DBConnection.closeConn(connme);
 		}
 		
 	}

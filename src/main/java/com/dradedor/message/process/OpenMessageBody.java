@@ -84,7 +84,7 @@ public class OpenMessageBody{
          //按GBK解码报文体
          String strvlue = new String(b, "GBK");
          String valueStr = null;
-         System.out.println("报文体为===" + strvlue);
+         System.out.println("报文体长度===" + strvlue.length());
          entity100 = new MessageEntity100();
 
          //取出报文中的委托日期
@@ -159,7 +159,7 @@ public class OpenMessageBody{
          entity100.setIntegerSign(valueStr);
          // 取出报文中的D30域
          valueStr = getValueFromBody(strvlue, "D30:", ":");
-         entity100.setAlertPayDate(valueStr);
+         entity100.setPayPW(valueStr);
          // 取出电子汇票正面影像
          valueStr = getValueFromBody(strvlue, "72E:", ":");
          entity100.setFImg(valueStr);
@@ -279,9 +279,9 @@ public class OpenMessageBody{
          // 取出报文中的整数签章
          valueStr = getValueFromBody(strvlue, "DA9:", ":");
          entity101.setIntegerSign(valueStr);
-         // 取出报文中的D30域
+         // 取出报文中的D30域，没有到期日期(D36)时才作到期日期
          valueStr = getValueFromBody(strvlue, "D30:", ":");
-         entity101.setAlertPayDate(valueStr);
+         if (entity101.getAlertPayDate().equals("")) entity101.setAlertPayDate(valueStr);
          // 取出电子汇票正面影像
          valueStr = getValueFromBody(strvlue, "72E:", ":");
          entity101.setFImg(valueStr);

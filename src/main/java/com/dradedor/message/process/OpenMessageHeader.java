@@ -88,7 +88,7 @@ public class OpenMessageHeader {
 		}
 
 		String valueStr = null;
-		innerHeader = new MessageInnerHeader();
+		if (innerHeader == null) innerHeader = new MessageInnerHeader();
 
 		/* 报文起始符 占位3字节  */
 		ires++;

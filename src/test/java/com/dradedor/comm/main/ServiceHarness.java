@@ -94,7 +94,7 @@ public class ServiceHarness {
 			ps.setInt(1, id);
 			ps.setString(2, cmtCode);
 			ps.setString(3, header);
-			ps.setBytes(4, body.getBytes("GBK"));
+			ps.setBytes(4, body == null ? null : body.getBytes("GBK"));
 			ps.setString(5, NODE);
 			ps.executeUpdate();
 			long until = System.currentTimeMillis() + 30000;

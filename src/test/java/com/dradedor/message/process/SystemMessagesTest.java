@@ -161,4 +161,13 @@ public class SystemMessagesTest {
 		id = queue("409", ":30A:20261210:C30:0001:B69:2:B89:409000000003000100011001}");
 		assertEquals("9 64409501", result(id));
 	}
+
+	@Test
+	public void rowsThatCannotBeDealtWithAreMarkedFailed() throws Exception {
+		String status = "select STATUS from CISFEDB.CISFEODT0802 where ID=?";
+		assertEquals("9", value(status, queue("999", ":72A:未知报文}")));
+		assertEquals("9", value(status, queue("402", null)));
+		assertEquals("9", value(status, queue("407", ":30A:20261210:B68::B88:}")));
+		assertEquals("2 63404501", result(queue("404", header("999900000000", NODE), body404("CC1I0000"))));
+	}
 }
