@@ -43,7 +43,7 @@ public class OutsideSystemsTest {
 		try {
 			assertEquals("1|2010-09-27|01234|0|00", account("00600001", "0706678021120100927038"));
 			assertEquals("r|2009-01-05|01235|6|27", account("00600002", "0706678021120100000009"));
-			assertEquals("|||0|00", account("00600003", "0706678021120100000404"));
+			assertEquals("|||6|27", account("00600003", "0706678021120100000404"));
 		} finally {
 			p.destroy();
 			p.waitFor();

@@ -125,6 +125,10 @@ public class DealMessage100 implements IDealMessage {
 				System.out.println("错误代码为 =" + errorcode);
 				errorcode = SocketHelper.getErrorNameByCode(errorcode);
 				System.out.println("错误信息为 =======" + errorcode);
+				//核心系统回错误（如账号无效），按账户异常退票
+				ckstats = "6";
+				ReturnReason = "27";
+				ReturnDesc = errorcode;
 				throw new  MessageException(errorcode);
 			}
 			
@@ -169,7 +173,7 @@ public class DealMessage100 implements IDealMessage {
 		
 		bobList  = entity100.getBOBList();
 		System.out.println("str3==="+bobList);
-		System.out.println("金额==="+String.valueOf(Integer.parseInt((String)(map.get("key")))));
+		System.out.println("金额==="+String.valueOf(Long.parseLong((String)(map.get("key")))));
 		String payPw = entity100.getPayPW();
 		
 		String moneyType = (String)map2.get("moneytype");
@@ -261,7 +265,7 @@ public class DealMessage100 implements IDealMessage {
 				pstmt.setString(12, entity100.getPayerFullName());
 				pstmt.setString(13, entity100.getPayerNO());
 				pstmt.setString(14, moneyType);
-				pstmt.setString(15, String.valueOf(Integer.parseInt((String)(map.get("key")))));
+				pstmt.setString(15, String.valueOf(Long.parseLong((String)(map.get("key")))));
 				pstmt.setString(16, payPw);
 				pstmt.setString(17, sdf.format(new Date()));
 				pstmt.setString(18, entity100.getOutCKDate());
@@ -382,6 +386,7 @@ public class DealMessage100 implements IDealMessage {
 				
 			}catch(Exception ce){
 				logger.info("100 报文-->update CISFEDB.CISFEODT0107:"+ce.getMessage());
+				throw ce;
 			}
 			finally{
 				try {
@@ -453,7 +458,7 @@ public class DealMessage100 implements IDealMessage {
 			    								"?,'00','00',?," +
 			    								"?,?," +
 			    								"?,'1','00000000','00000000'," +
-			    										+Integer.parseInt(entity100.getBOBTimes())+",?,"+
+			    										+in+",?,"+
 			    										"?,"
 			    +"?,?,11)";
 				conn.setAutoCommit(false);
@@ -470,7 +475,7 @@ public class DealMessage100 implements IDealMessage {
 				pstmt.setString(10, entity100.getPayerFullName());
 				pstmt.setString(11, entity100.getPayerNO().trim());
 				pstmt.setString(12, entity100.getMoneyType());
-				pstmt.setString(13, String.valueOf(Integer.parseInt((String)(map.get("key")))));
+				pstmt.setString(13, String.valueOf(Long.parseLong((String)(map.get("key")))));
 				pstmt.setString(14, entity100.getPayPW());
 				pstmt.setString(15, sdf.format(new Date()));
 				pstmt.setString(16, entity100.getOutCKDate());
@@ -573,7 +578,7 @@ public class DealMessage100 implements IDealMessage {
 				pstmt.setString(11, entity100.getPayerFullName());
 				pstmt.setString(12, entity100.getPayerNO().trim());
 				pstmt.setString(13, entity100.getMoneyType());
-				pstmt.setString(14, String.valueOf(Integer.parseInt((String)(map.get("key")))));
+				pstmt.setString(14, String.valueOf(Long.parseLong((String)(map.get("key")))));
 				pstmt.setString(15, entity100.getPayPW());
 				pstmt.setString(16, sdf.format(new Date()));
 				pstmt.setString(17, entity100.getOutCKDate());
@@ -639,6 +644,14 @@ public class DealMessage100 implements IDealMessage {
 		}catch(Exception ds){
 			logger.info("100 报文信息: "+ds.getMessage());	
 			ds.printStackTrace();
+			try {
+				dealResult(conn != null ? conn : conndb,"9","64100501",new Integer(entity.getId()).toString());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}finally{
+			if(conndb==null)
+				Db2DBConnection.closeConn(conn);
 		}
 		return result;
 		

@@ -28,7 +28,7 @@ public class DealMessage201 implements IDealMessage {
 			return null;
 		}
 		if (s.getBytes().length < end) {
-			return s;
+			return getStr(s, Math.min(begin, s.getBytes().length), s.getBytes().length);
 		}
 		byte[] src = s.getBytes();
 		byte[] dest = new byte[len];
@@ -102,9 +102,9 @@ public class DealMessage201 implements IDealMessage {
 			int x = 0;
 			int y = 0;
 			int orgnRecvCount_2 = 0;
-			int orgnRecvCount_1 = 0;
+			double orgnRecvCount_1 = 0;
 			int amountsum = 0;
-			int chargesum = 0;
+			double chargesum = 0;
 			String orgnRecv = "";
 			String amounts = null;
 			String charges = null;
@@ -131,7 +131,7 @@ public class DealMessage201 implements IDealMessage {
 				String tmRate = getStr(str, 33, 39);
 				charges = getStr(str, 39, 54);
 				int amount = Integer.parseInt(amounts);
-				int charge = Integer.parseInt(charges) / 100;
+				double charge = Double.parseDouble(charges) / 100;
 				LogPublic logpublic = new LogPublic();
 				// 统计
 				if (orgnRecv.equals("2")) {
@@ -164,6 +164,8 @@ public class DealMessage201 implements IDealMessage {
 					pstmt.execute();
 					pstmt.close();
 					pstmt = null;
+					// 汇总、处理状态和日志在最后一条费用记录后写一次
+					if (i == costListCounts - 1) {
 					sql2 = "insert into CISFEDB.CISAODT0203 (POACODE,MONTH,CODE,CHARGE,ERATE,ORGNGROSS,ORGNGROSSRATE,OCHARGE,RECVGROSS,RCHARGE,STATUSTIME) values ("
 							+ "?,?,?,?,?,?,?,?,?,?,?)";
 					System.out.println("sql2----------->" + sql2);
@@ -175,15 +177,16 @@ public class DealMessage201 implements IDealMessage {
 					pstmt.setDouble(5, subCenterCostRate);
 					pstmt.setInt(6, monthStartBizCount);
 					pstmt.setDouble(7, monthStartBizCostRate);
-					pstmt.setInt(8, orgnRecvCount_1);
+					pstmt.setDouble(8, orgnRecvCount_1);
 					pstmt.setInt(9, amountsum);
-					pstmt.setInt(10, chargesum);
+					pstmt.setDouble(10, chargesum);
 					pstmt.setString(11, String.valueOf(logpublic.getTimeStamp()));
 					pstmt.execute();
 					pstmt.close();
 
 					dealResult(conn, "2", "63201501", new Integer(entity.getId()).toString());
 					log.insertCISFEODT0501(conn, "", "201", "处理来帐201报文", strcode);
+					}
 
 					conn.commit();
 					conn.setAutoCommit(true);
@@ -199,6 +202,9 @@ public class DealMessage201 implements IDealMessage {
 		} catch (Exception e) {
 			logger.info("201 报文————>:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 		return result;
 	}

@@ -62,6 +62,7 @@ public class DealMessage301 implements IDealMessage {
 			if (rs.next()) {
 				 chcode = rs.getString("CHCODE");
 			}
+			pstmt.close();
 			sql = "select CHCODE from CISFEDB.CISFEODT0001 where BNKCODE=?";
 			pstmt = conn.prepareStatement(sql);
 			pstmt.setString(1, entity301.getQueryRecBankNo());
@@ -70,6 +71,7 @@ public class DealMessage301 implements IDealMessage {
 			if (recChRs.next()) {
 				 chcode2 = recChRs.getString("CHCODE");
 			}
+			pstmt.close();
 			
 			
 			sql = "select NODECODE from  CISFEDB.CISFEODT0001 where BNKCODE=?";
@@ -81,6 +83,7 @@ public class DealMessage301 implements IDealMessage {
 				 nodeCode = rs.getString("NODECODE");
 				 
 			}
+			pstmt.close();
 			sql = "select NODECODE from  CISFEDB.CISFEODT0001 where BNKCODE=?";
 			pstmt = conn.prepareStatement(sql);
 			pstmt.setString(1, entity301.getQueryRecBankNo());
@@ -89,6 +92,7 @@ public class DealMessage301 implements IDealMessage {
 			if (recNodeRs.next()) {
 				 nodeCode2 = recNodeRs.getString("NODECODE");
 			}
+			pstmt.close();
 			
 			System.out.println(entity301.getOrCheckCode()); 
 			System.out.println(entity301.getOrCheckType()); 
@@ -150,6 +154,9 @@ public class DealMessage301 implements IDealMessage {
 			System.out.println(e);
 			logger.info("301报文：" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}// end 301报文
 		
 		return false;

@@ -89,6 +89,9 @@ public class DealMessage302 implements IDealMessage{
 			result=false;
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			if(conndb==null)
+				Db2DBConnection.closeConn(conn);
 		}
 		return result;
 	}

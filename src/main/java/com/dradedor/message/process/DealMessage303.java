@@ -57,6 +57,7 @@ public class DealMessage303 implements IDealMessage {
     		if (rs.next()){
     			parValue = rs.getString("PARVALUE");
     		}	
+    		qstmt.close();
     		
     		SimpleDateFormat f =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         	String ddd=f.format(new Date());

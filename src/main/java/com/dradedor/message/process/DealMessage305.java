@@ -130,12 +130,12 @@ public class DealMessage305 implements IDealMessage {
 			  }else{
 
 				  SimpleDateFormat fe = new SimpleDateFormat("yyyyMMddHHmmss");
-				     date1=fe.parse(centerAcceptTime);
-					 date2=fe.parse(inputCenterAcceptTime);
+				     date1=centerAcceptTime.equals("") ? null : fe.parse(centerAcceptTime);
+					 date2=inputCenterAcceptTime.equals("") ? null : fe.parse(inputCenterAcceptTime);
 					 
 				    SimpleDateFormat fud = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					 String s1=fud.format(date1);
-					 String s2=fud.format(date2);
+					 String s1=date1 == null ? null : fud.format(date1);
+					 String s2=date2 == null ? null : fud.format(date2);
 			
 					
 					 try {
@@ -156,12 +156,12 @@ public class DealMessage305 implements IDealMessage {
 				        ps.setString(2, fu.format(date));
 				        ps.setString(3, outBankReturnStatus);
 				        ps.setString(4, outBankDispatchStatus);
-				        ps.setString(5, fud.format(date1));
+				        ps.setString(5, s1);
 				        ps.setString(6, centerDiapatchStatus);
 				        ps.setString(7, centerReturnStatus);
 				        ps.setString(8, centerBizStatus);
 				        ps.setString(9, inputCenterBizStatus);
-				        ps.setString(10, fud.format(date2));
+				        ps.setString(10, s2);
 				        ps.setString(11, inputCenterDispatchStatus);
 				        ps.setString(12, inputCenterReturnStatus);
 				        ps.setString(13, String.valueOf(e));

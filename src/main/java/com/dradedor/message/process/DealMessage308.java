@@ -193,13 +193,16 @@ public class DealMessage308 implements IDealMessage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 
 		return false;
 	}
 
 	private void dealResult(Connection conn, String code, String errorCode,
-			String id) {
+			String id) throws Exception {
 		Connection connme = null;
 		Statement stmtme = null;
 		ResultSet rs = null;
@@ -219,6 +222,7 @@ public class DealMessage308 implements IDealMessage {
 
 			}
 		} catch (Exception e) {
+			throw e;
 		}
 	}
 

@@ -78,6 +78,7 @@ public class DealMessage309 implements IDealMessage {
 			if (rs.next()) {
 				chcode = rs.getString("CHCODE");
 			}
+			pstmt.close();
 
 			sql = "select CHCODE from CISFEDB.CISFEODT0001" + " where BNKCODE=?";
 			pstmt = conn.prepareStatement(sql);
@@ -88,6 +89,7 @@ public class DealMessage309 implements IDealMessage {
 			if (rs.next()) {
 				chcode2 = rs.getString("CHCODE");
 			}
+			pstmt.close();
 
 			sql = "select NODECODE from  CISFEDB.CISFEODT0001" + " where BNKCODE=?";
 			pstmt = conn.prepareStatement(sql);
@@ -99,6 +101,7 @@ public class DealMessage309 implements IDealMessage {
 			if (rs.next()) {
 				NODECODE = rs.getString("NODECODE");
 			}
+			pstmt.close();
 
 			sql = "select NODECODE from  CISFEDB.CISFEODT0001" + " where BNKCODE=?";
 			pstmt = conn.prepareStatement(sql);
@@ -109,6 +112,7 @@ public class DealMessage309 implements IDealMessage {
 			if (rs.next()) {
 				NODECODE2 = rs.getString("NODECODE");
 			}
+			pstmt.close();
 
 			sql = "select PARVALUE from CISFEDB.CISFEODT0403 where PARDESC='000003' and POACODE=?";
 			System.out.println("sql====" + sql);
@@ -123,6 +127,7 @@ public class DealMessage309 implements IDealMessage {
 				date = rs.getString("PARVALUE");
 
 			}
+			pstmt.close();
 			System.out.println(entity309.getConsignDate());
 
 			System.out.println(entity309.getStartBankBrchNo());
@@ -203,6 +208,10 @@ public class DealMessage309 implements IDealMessage {
 		catch (Exception e) {
 			F_logger.info("309: : "+e.getMessage());
 
+		}
+		finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 
 		return result;

@@ -71,6 +71,7 @@ public class DealMessage310 implements IDealMessage {
 		       		str=rs.getString("PARVALUE");
 		       		
 		       	}
+		       	pstmt.close();
 		       	
 		       	String s=entity310.getReceiveBankBrchNo();
 		       	String str1=entity310.getOrStopAppConsignDate();//原申请委托日期
@@ -118,6 +119,7 @@ public class DealMessage310 implements IDealMessage {
 					log.insertCISFEODT0501(conn,str,"310","处理来帐310报文",strcode);
 					conn.commit();
 					conn.setAutoCommit(true);
+					result = true;
 		        }catch(Exception e){
 		        	System.out.println(e);
 		        	F_logger.info("310 :update CISFEDB.RECE309 :"+e.getMessage());

@@ -24,6 +24,13 @@ public class DealMessage100Test {
 				+ new String(value_bytes("BIAMGE", "00100001")));
 	}
 
+	@Test
+	public void amountsBeyondIntAndUnreadableAmounts() throws Exception {
+		assertEquals("2 64100501", result(queue("100", body("00100004", "").replace("RMB000000012345", "RMB003000000000"))));
+		assertEquals("3000000000", value("select MONEY from CISFEDB.CHECKTB where DEALNO='00100004'"));
+		assertEquals("9 64100501", result(queue("100", body("00100005", "").replace("RMB000000012345", "RMB0000000123X5"))));
+	}
+
 	private static byte[] value_bytes(String col, String dealNo) throws Exception {
 		try (java.sql.Connection conn = conn()) {
 			java.sql.ResultSet rs = conn.createStatement().executeQuery(
@@ -44,6 +51,10 @@ public class DealMessage100Test {
 		String imageId = value("select IMAGEID from CISFEDB.CHOUTPUTIMG where PAYTXSNO='00100002'");
 		assertNotNull(value("select BATCHID from CISFEDB.CHECKIMAGETB where ID=?", Integer.parseInt(imageId)));
 		assertNull(value("select ID from CISFEDB.CHECKTB where DEALNO='00100002'"));
+		exec("insert into CISFEDB.CISFEODT0107 (PAYTXSNO,CONSIGNDATE,BFDCODE,CHKFLAG) values (100006,'20261210','102100000001','1')");
+		id = queue("100", body("00100006", ":BS4:1").replace(":D41:2", ":D41:"));
+		assertEquals("2 64100501", result(id));
+		assertEquals("0", value("select BOBTIMES from CISFEDB.CHECKOUTPUT where DEALNO='00100006'"));
 	}
 
 	@Test

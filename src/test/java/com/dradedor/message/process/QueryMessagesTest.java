@@ -17,8 +17,8 @@ public class QueryMessagesTest {
 		assertEquals("2 63201501", result(id));
 		assertEquals("2", value("select count(*) from CISFEDB.CISAODT0202 where CODE='110000000009'"));
 		assertEquals("123.45", value("select CHARGE from CISFEDB.CISAODT0202 where CODE='110000000009' and CISCODE='100'"));
-		assertEquals("12345.00 10 123 50", value("select CHARGE||' '||RECVGROSS||' '||RCHARGE||' '||OCHARGE"
-				+ " from CISFEDB.CISAODT0203 where CODE='110000000009' and OCHARGE>0"));
+		assertEquals("1 12345.00 10 123.45 50.00", value("select count(*)||' '||max(CHARGE)||' '||max(RECVGROSS)||' '||max(RCHARGE)"
+				+ "||' '||max(OCHARGE) from CISFEDB.CISAODT0203 where CODE='110000000009'"));
 	}
 
 	static String body301(String money) {
@@ -61,14 +61,19 @@ public class QueryMessagesTest {
 	@Test
 	public void statusResult305() throws Exception {
 		exec("insert into CISFEDB.SEND304 (QRSN,QRBNKCODE,QRSORGDAT) values ('305','102100000001','20261209')");
-		int id = queue("305", ":30A:20261210:CJA:20261209:01C:102100000001:0BB:00000305:02D:100:051:20261209:005:00211342"
+		String body = ":30A:20261210:CJA:20261209:01C:102100000001:0BB:00000305:02D:100:051:20261209:005:00211342"
 				+ ":D73:20261209101010:D74:01:DB1:02:DB4:03:D75:20261209111111:D76:04:DB2:05:DB5:06"
-				+ ":D77:20261209121212:D78:07:DB3:08:DB6:09}");
+				+ ":D77:20261209121212:D78:07:DB3:08:DB6:09}";
+		int id = queue("305", body);
 		assertEquals("2 63407502", result(id));
 		assertEquals("01 2026-12-09 10:10:10 02 03 01 2026-12-09 11:11:11 04 06 05 2026-12-09 12:12:12 08 07 09",
 				value("select PROCSTATE||' '||SCCDT||' '||SCCBIZSTA||' '||SCCRETSTA||' '||SCCTRANSTA||' '||NCCDT||' '"
 						+ "||NCCTRANSTA||' '||NCCRETSTA||' '||NCCBIZSTA||' '||RCCDT||' '||RCCBIZSTA||' '||RCCTRANSTA||' '"
 						+ "||RCCRETSTA from CISFEDB.SEND304 where QRSN='305'"));
+		exec("insert into CISFEDB.SEND304 (QRSN,QRBNKCODE,QRSORGDAT) values ('315','102100000001','20261209')");
+		id = queue("305", body.replace("00000305", "00000315").replace("20261209111111", ""));
+		assertEquals("2 63407502", result(id));
+		assertEquals("2026-12-09 12:12:12", value("select RCCDT from CISFEDB.SEND304 where QRSN='315' and NCCDT is null"));
 	}
 
 	static String record308(String dealNo, String flag) {
