@@ -27,8 +27,9 @@ public class DealMessage410 implements IDealMessage {
 		int len = end - start;
 		if (src == null)
 			return null;
-		if (src.getBytes(java.nio.charset.Charset.forName("GBK")).length < end) {
-			return src;
+		int n = src.getBytes(java.nio.charset.Charset.forName("GBK")).length;
+		if (n < end) {
+			return getStr(src, Math.min(start, n), n);
 		}
 		byte[] s = src.getBytes(java.nio.charset.Charset.forName("GBK"));
 		byte[] d = new byte[len];
@@ -82,6 +83,7 @@ public class DealMessage410 implements IDealMessage {
 			if (rs.next()) {
 				date2 = rs.getString("EFFVALUE");
 			}
+			stmt.close();
 			Date begin = format.parse(date);
 			Date end1 = format.parse(date2);
 			int in = begin.compareTo(end1);
@@ -283,6 +285,7 @@ public class DealMessage410 implements IDealMessage {
 						"处理来帐410报文", str);
 				conn.commit();
 				conn.setAutoCommit(true);
+				result = true;
 			} 
 			else {
 				log.insertCISFEODT0501(conn, "", "410",
@@ -294,6 +297,7 @@ public class DealMessage410 implements IDealMessage {
 		} catch (Exception e) {
 			logger.info("410:" + e.getMessage());
 			try {
+				if (conn == null) conn = conndb != null ? conndb : Db2DBConnection.getConn();
 				conn.rollback();
 				conn.setAutoCommit(true);
 				dealResult(conn, "9", "64410501",
@@ -303,6 +307,9 @@ public class DealMessage410 implements IDealMessage {
 			} catch (ClassNotFoundException e3) {
 				e3.printStackTrace();
 			}
+		} finally {
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 		return result;
 	}

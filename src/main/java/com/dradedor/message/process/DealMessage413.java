@@ -28,8 +28,9 @@ public class DealMessage413 implements IDealMessage {
 
         }
 
-        if (str.getBytes(java.nio.charset.Charset.forName("GBK")).length < end) {
-            return str;
+        int n = str.getBytes(java.nio.charset.Charset.forName("GBK")).length;
+        if (n < end) {
+            return getStr(str, Math.min(start, n), n);
         } else {
             byte[] oldByteStr = str.getBytes(java.nio.charset.Charset.forName("GBK"));
             byte[] newByteStr = new byte[len];
@@ -107,6 +108,7 @@ public class DealMessage413 implements IDealMessage {
                     rs = stmt.executeQuery();
                     if (rs.next()) {
                         status = rs.getString("status");
+                        stmt.close();
                         if (result25.equals("1")) {
                             try {
                                 sql = "update CISFEDB.CISFEODT0005 set "
@@ -134,6 +136,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『分中心变更，变更类型为1』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -189,6 +192,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『分中心变更，变更类型为3』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -207,6 +211,7 @@ public class DealMessage413 implements IDealMessage {
 
                         }
                     } else {
+                        stmt.close();
 
                         try {
                             sql = "insert into CISFEDB.CISFEODT0005 (CODE,NAME,TYPE,STATUS,CITYCODE,EFFDATE,INVDATE,REMARK,ALTDATE) values("
@@ -226,6 +231,7 @@ public class DealMessage413 implements IDealMessage {
                             log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『分中心变更，插入CISFEODT0005表一条数据』", strcode);
                             conn.commit();
                             conn.setAutoCommit(true);
+                            result = true;
 
                         } catch (Exception e) {
                             logger.info("413:" + e.getMessage());
@@ -269,6 +275,7 @@ public class DealMessage413 implements IDealMessage {
                     stmt.setString(1, code);
                     rs = stmt.executeQuery();
                     if (rs.next()) {
+                        stmt.close();
                         if (result1.equals("1")) {
                             try {
                                 sql = "update CISFEDB.CISFEODT0004 set "
@@ -298,6 +305,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『城市代码变更，变更类型为1』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -344,6 +352,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『城市代码变更，变更类型为3』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -364,6 +373,7 @@ public class DealMessage413 implements IDealMessage {
                         }
 
                     } else {
+                        stmt.close();
 
                         try {
                             sql = "insert into CISFEDB.CISFEODT0004(code,name,type,STATUS,NEWALTTYPE,REMARK,UPDATETIME,UPDATEDATE) values ("
@@ -382,6 +392,7 @@ public class DealMessage413 implements IDealMessage {
                             log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『城市代码变更，插入CISFEODT0004表一条数据』", strcode);
                             conn.commit();
                             conn.setAutoCommit(true);
+                            result = true;
                         } catch (Exception e) {
                             logger.info("413:" + e.getMessage());
                             conn.rollback();
@@ -424,6 +435,7 @@ public class DealMessage413 implements IDealMessage {
                     stmt.setString(1, code);
                     rs = stmt.executeQuery();
                     if (rs.next()) {
+                        stmt.close();
                         if (result3.equals("1")) {
                             try {
                                 sql = "update CISFEDB.CISFEODT0006 set "
@@ -449,6 +461,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『行别变更，变更类型为1』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -490,6 +503,7 @@ public class DealMessage413 implements IDealMessage {
                                 log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『行别变更，变更类型为3』", strcode);
                                 conn.commit();
                                 conn.setAutoCommit(true);
+                                result = true;
 
                             } catch (Exception e) {
                                 logger.info("413:" + e.getMessage());
@@ -510,6 +524,7 @@ public class DealMessage413 implements IDealMessage {
                         }
 
                     } else {
+                        stmt.close();
 
                         try {
                             sql = "insert into CISFEDB.CISFEODT0006 (code,name,NEWALTTYPE,UPDATEDATE,UPDATETIME,status)values ("
@@ -529,6 +544,7 @@ public class DealMessage413 implements IDealMessage {
                             log.insertCISFEODT0501(conn, "", "413", "处理来帐413报文『行别变更，插入CISFEODT0006表一条数据』", strcode);
                             conn.commit();
                             conn.setAutoCommit(true);
+                            result = true;
 
                         } catch (Exception e) {
                             logger.info("413:" + e.getMessage());
@@ -552,12 +568,15 @@ public class DealMessage413 implements IDealMessage {
         } catch (Exception e) {
             logger.error("处理413报文异常" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (conndb == null)
+                Db2DBConnection.closeConn(conn);
         }
         return result;
     }
 
     private void dealResult(Connection conn, String code, String errorCode,
-                            String id) {
+                            String id) throws Exception {
         Connection connme = null;
         Statement stmtme = null;
         ResultSet rs = null;
@@ -575,6 +594,10 @@ public class DealMessage413 implements IDealMessage {
 
         } catch (Exception e) {
             logger.info("413:" + e.getMessage());
+            throw e;
+        } finally {
+            if (stmtme != null)
+                stmtme.close();
         }
     }
 

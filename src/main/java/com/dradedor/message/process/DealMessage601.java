@@ -139,7 +139,7 @@ public class DealMessage601 implements IDealMessage {
 						rs = queryPs.executeQuery();
 						if (rs.next()) {
 							try {
-								String money = String.valueOf(Integer.parseInt((String) map.get("key5")));
+								String money = String.valueOf(Long.parseLong((String) map.get("key5")));
 								updateOutputSql = "update CISFEDB.CHECKOUTPUT set " + "MONEY=?," + "TRANSTA=?," + "flag='1'"
 										+ " where  DEALNO=? and " + "OUTPUTBNO=? and CONSIGNDATE=?";
 								System.out.println("sql1==" + updateOutputSql);
@@ -160,6 +160,7 @@ public class DealMessage601 implements IDealMessage {
 								log.insertCISFEODT0501(conn, "", "601", "处理来帐601报文『提入提出标志为1』", strcode);
 								conn.commit();
 								conn.setAutoCommit(true);
+								result = true;
 							} catch (Exception ex) {
 								logger.info("601:" + ex.getMessage());
 								conn.rollback();
@@ -203,6 +204,7 @@ public class DealMessage601 implements IDealMessage {
 								log.insertCISFEODT0501(conn, "", "601", "处理来帐601报文『提入提出标志非1』", strcode);
 								conn.commit();
 								conn.setAutoCommit(true);
+								result = true;
 							} catch (Exception e) {
 								logger.info("601:" + e.getMessage());
 								conn.rollback();
@@ -261,7 +263,7 @@ public class DealMessage601 implements IDealMessage {
 						chkRs = queryChkPs.executeQuery();
 						if (chkRs.next()) {
 							try {
-								String money = String.valueOf(Integer.parseInt((String) map.get("key5")));
+								String money = String.valueOf(Long.parseLong((String) map.get("key5")));
 								updateChkSql = "update CISFEDB.CHECKTB set " + "money=?," + "TRANSTA=?"
 										+ " where  DEALNO=? and " + "OUTPUTBNO=? and CONSIGNDATE=?";
 								System.out.println("sql4==" + updateChkSql);
@@ -282,6 +284,7 @@ public class DealMessage601 implements IDealMessage {
 								log.insertCISFEODT0501(conn, "", "601", "处理来帐601报文『提入提出标志为2』", strcode);
 								conn.commit();
 								conn.setAutoCommit(true);
+								result = true;
 							} catch (Exception ex) {
 								logger.info("601:" + ex.getMessage());
 								conn.rollback();
@@ -326,6 +329,7 @@ public class DealMessage601 implements IDealMessage {
 								log.insertCISFEODT0501(conn, "", "601", "处理来帐601报文『提入提出标志为非2』", strcode);
 								conn.commit();
 								conn.setAutoCommit(true);
+								result = true;
 							} catch (Exception e) {
 								logger.info("601:" + e.getMessage());
 								conn.rollback();
@@ -351,6 +355,15 @@ public class DealMessage601 implements IDealMessage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dealResult(conn != null ? conn : conndb, "9", "63601501", new Integer(entity.getId()).toString());
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+			} catch (Exception e) {
+			}
+			if (conndb == null)
+				Db2DBConnection.closeConn(conn);
 		}
 		
 		return result;
@@ -361,7 +374,8 @@ public class DealMessage601 implements IDealMessage {
 		PreparedStatement stmtme = null;
 		ResultSet rs = null;
 		String sql = "";
-		sql = "update CISFEDB.CISFEODT0802 set STATUS = ?,ERRCODE=? where id = ?";
+		// 同一报文中已有条目失败（STATUS 9）时，后面条目的成功不覆盖失败
+		sql = "update CISFEDB.CISFEODT0802 set STATUS = ?,ERRCODE=? where id = ? and STATUS <> '9'";
 		try {
 			if (conn == null) {
 				connme = Db2DBConnection.getConn();

@@ -34,7 +34,8 @@ public class BankDataMessagesTest {
 		bookCode("20261201");
 		exec("insert into CISFEDB.CISFEODT0001 (BNKCODE,STATUS) values ('410000000002','2')");
 		String d84 = branch410("410000000001", "北京分行营业部", "1") + branch410("410000000002", "上海分行", "3");
-		int id = queue("410", ":30A:20261210:72A:行名行号变更:D81:20261210:D83:2:D85:1:D84:" + d84
+		// 最后一条记录的尾部空格已去掉
+		int id = queue("410", ":30A:20261210:72A:行名行号变更:D81:20261210:D83:2:D85:1:D84:" + d84.trim()
 				+ ":D86:" + bank410("410000000003", "中国某某银行股份有限公司", "2") + "}");
 		assertEquals("2 64410501", result(id));
 		assertEquals("1 01 0001 北京分行营业部 简称 20261215 1 备注", value("select STATUS||' '||CATEGORY||' '||NODECODE||' '||trim(LNAME)"
@@ -52,6 +53,7 @@ public class BankDataMessagesTest {
 		int id = queue("410", ":30A:20261210:72A:旧期:D81:20261210:D83:1:D85:0:D84:" + branch410("410000000011", "旧行", "1") + ":D86:}");
 		assertEquals("2 64410501", result(id));
 		assertNull(value("select BNKCODE from CISFEDB.CISFEODT0002 where BNKCODE='410000000011'"));
+		assertEquals("9 64410501", result(queue("410", null)));
 	}
 
 	@Test
@@ -92,16 +94,18 @@ public class BankDataMessagesTest {
 	}
 
 	static String item601(String flag, String dealNo, String amount) {
-		return "100" + flag + "20261210" + "102100000001" + dealNo + String.format("%015d", Integer.parseInt(amount)) + "03";
+		return "100" + flag + "20261210" + "102100000001" + dealNo + String.format("%015d", Long.parseLong(amount)) + "03";
 	}
 
 	@Test
 	public void reconciliation601() throws Exception {
 		exec("insert into CISFEDB.CHECKOUTPUT (ID,DEALNO,OUTPUTBNO,CONSIGNDATE,MONEY) values (9601,'00000601','102100000001','20261210','1')");
 		exec("insert into CISFEDB.CHECKTB (ID,DEALNO,OUTPUTBNO,CONSIGNDATE,MONEY) values (9601,'00000602','102100000001','20261210','1')");
+		exec("insert into CISFEDB.CHECKOUTPUT (ID,DEALNO,OUTPUTBNO,CONSIGNDATE,MONEY) values (9603,'00000604','102100000001','20261210','1')");
 		exec("insert into CISFEDB.CHECKOUTPUT (ID,FLAG,SYSACCEPTTIME,ID0801) values (9602,'0','20261211',601)");
 		exec("insert into CISFEDB.CISFEODT0801 (ID,CMTCODE,STATUS) values (601,'100','2')");
-		String items = item601("1", "00000601", "12345") + item601("2", "00000602", "500") + item601("1", "00000603", "250");
+		String items = item601("1", "00000601", "12345") + item601("2", "00000602", "500") + item601("1", "00000603", "250")
+				+ item601("1", "00000604", "3000000000");
 		int id = queue("601", ":B11:20261211:B10:0001:D1A:1:D1B:100:D1E:0:D1F:0:D2A:0:D2B:0:D2E:0:D2F:0"
 				+ ":D1C:1:D1D:100:D1G:0:D1H:0:D89:" + items + "}");
 		assertEquals("2 63601501", result(id));
@@ -110,5 +114,6 @@ public class BankDataMessagesTest {
 		assertEquals("1 05 100 20261210 2.50 20261211 0001 03", value("select CHKFLAG||' '||ABNOMLPSTATUS||' '||MSGTYPE||' '||CONSIGNDATE"
 				+ "||' '||AMOUNT||' '||RCRECDATE||' '||BFDPOACODE||' '||TRANSTA from CISFEDB.CISFEODT0107 where PAYTXSNO=603"));
 		assertEquals("3", value("select STATUS from CISFEDB.CISFEODT0801 where ID=601"));
+		assertEquals("3000000000", value("select MONEY from CISFEDB.CHECKOUTPUT where ID=9603"));
 	}
 }
