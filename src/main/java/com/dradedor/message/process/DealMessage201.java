@@ -27,8 +27,9 @@ public class DealMessage201 implements IDealMessage {
 		if (s == null) {
 			return null;
 		}
-		if (s.getBytes().length < end) {
-			return getStr(s, Math.min(begin, s.getBytes().length), s.getBytes().length);
+		int n = s.getBytes().length;
+		if (n < end) {
+			return getStr(s, Math.min(begin, n), n);
 		}
 		byte[] src = s.getBytes();
 		byte[] dest = new byte[len];
