@@ -168,8 +168,8 @@ public class DealMessage100 implements IDealMessage {
 		
 		System.out.println(" date ===== "+sdf.format(new Date()));
 		
-		Map map = new HashMap(getValueFromBody(entity100.getMoney()));		
-		Map map2 = new HashMap(getMoneyType(entity100.getMoney()));
+		Map map = getValueFromBody(entity100.getMoney());		
+		Map map2 = getMoneyType(entity100.getMoney());
 		
 		bobList  = entity100.getBOBList();
 		System.out.println("str3==="+bobList);
@@ -250,7 +250,7 @@ public class DealMessage100 implements IDealMessage {
 				+"?,?,"+ckstats+",?,?)";
 				System.out.println("sql==="+sql);
 				conn.setAutoCommit(false);
-				pstmt = conn.prepareStatement(sql.toString());
+				pstmt = conn.prepareStatement(sql);
 				pstmt.setString(1, entity100.getConsignDate());
 				pstmt.setString(2, entity100.getDealNO());
 				pstmt.setString(3, entity100.getCheckNO());
@@ -292,7 +292,7 @@ public class DealMessage100 implements IDealMessage {
 				
 				sql3 = "insert into CISFEDB.checkimg (FIMAGE,BIAMGE,CONSIGNDATE,PAYTXSNO" +
 						",BFDCODE) values (?,?,?,?,?)";
-				pstmt = conn.prepareStatement(sql3.toString());
+				pstmt = conn.prepareStatement(sql3);
 				pstmt.setString(3, entity100.getConsignDate());
 				pstmt.setString(4, entity100.getDealNO());
 				pstmt.setString(5, entity100.getOutputBNO());
@@ -462,7 +462,7 @@ public class DealMessage100 implements IDealMessage {
 			    										"?,"
 			    +"?,?,11)";
 				conn.setAutoCommit(false);
-				pstmt = conn.prepareStatement(sql.toString());
+				pstmt = conn.prepareStatement(sql);
 				pstmt.setString(1, entity100.getConsignDate());
 				pstmt.setString(2, entity100.getDealNO());
 				pstmt.setString(3, entity100.getCheckNO());
@@ -505,7 +505,7 @@ public class DealMessage100 implements IDealMessage {
 				String sql5 = "insert into CISFEDB.CHECKIMAGETB (ID,BATCHID," +
 				"FIMAGE,BIMAGE) values ("+num+",'"+sdf.format(new Date())+"',?,?)";
 				System.out.println("sql="+sql5);
-				pstmt = conn.prepareStatement(sql5.toString());
+				pstmt = conn.prepareStatement(sql5);
 				byte[] byte1 = frontImage.getBytes();
 				byte[] byte2 = backImage.getBytes();
 				ByteArrayInputStream inputStream2 = new ByteArrayInputStream(byte2);
@@ -518,7 +518,7 @@ public class DealMessage100 implements IDealMessage {
 				String sql6 = "insert into CISFEDB.CHOUTPUTIMG (CONSIGNDATE,PAYTXSNO," +
 				"BFDCODE,IMAGEID) values (?,?," +
 				"?,"+num+")";
-				pstmt = conn.prepareStatement(sql6.toString());
+				pstmt = conn.prepareStatement(sql6);
 				pstmt.setString(1, entity100.getConsignDate());
 				pstmt.setString(2, entity100.getDealNO());
 				pstmt.setString(3, entity100.getOutputBNO());
@@ -564,7 +564,7 @@ public class DealMessage100 implements IDealMessage {
 				+"?,?,?,?)";
 				System.out.println("sql==="+sql);
 				conn.setAutoCommit(false);
-				pstmt = conn.prepareStatement(sql.toString());
+				pstmt = conn.prepareStatement(sql);
 				pstmt.setString(1, entity100.getConsignDate());
 				pstmt.setString(2, entity100.getDealNO());
 				pstmt.setString(3, entity100.getCheckNO());
@@ -599,7 +599,7 @@ public class DealMessage100 implements IDealMessage {
 				pstmt = null;
 				sql3 = "insert into CISFEDB.checkimg (FIMAGE,BIAMGE,CONSIGNDATE,PAYTXSNO" +
 				",BFDCODE) values (?,?,?,?,?)";
-				pstmt = conn.prepareStatement(sql3.toString());
+				pstmt = conn.prepareStatement(sql3);
 				pstmt.setString(3, entity100.getConsignDate());
 				pstmt.setString(4, entity100.getDealNO());
 				pstmt.setString(5, entity100.getOutputBNO());

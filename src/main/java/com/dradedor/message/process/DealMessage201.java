@@ -181,7 +181,7 @@ public class DealMessage201 implements IDealMessage {
 					pstmt.setDouble(8, orgnRecvCount_1);
 					pstmt.setInt(9, amountsum);
 					pstmt.setDouble(10, chargesum);
-					pstmt.setString(11, String.valueOf(logpublic.getTimeStamp()));
+					pstmt.setString(11, logpublic.getTimeStamp());
 					pstmt.execute();
 					pstmt.close();
 

@@ -107,8 +107,8 @@ public class DealMessage301 implements IDealMessage {
 			System.out.println(entity301.getQueryDate()); 
 			System.out.println(entity301.getQueryRecBankNo()); 
 			//获取金额
-			 Map bMoneyMap = new HashMap(getValueFromBody(entity301.getOrMoney(),"B",".")); 
-			    Map rMoneyMap = new HashMap(getValueFromBody(entity301.getOrMoney(),"R","M")); 
+			 Map bMoneyMap = getValueFromBody(entity301.getOrMoney(),"B","."); 
+			    Map rMoneyMap = getValueFromBody(entity301.getOrMoney(),"R","M"); 
 			// 将数据插入接收定单表
 			try {
 				

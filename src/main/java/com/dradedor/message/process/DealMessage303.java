@@ -84,17 +84,17 @@ public class DealMessage303 implements IDealMessage {
 			   
 			   conn.setAutoCommit(false);	
 			   
-			   pstmt=conn.prepareStatement(sqlstr.toString());
-			   pstmt.setString(1, String.valueOf(entity303.getStartCenterCode()));
-			   pstmt.setString(2, String.valueOf(entity303.getStartBankCode()));
-			   pstmt.setString(3, String.valueOf(entity303.getStartBankBranchCode()));
-			   pstmt.setString(4, String.valueOf(entity303.getConsignDate()));
-			   pstmt.setString(5, String.valueOf(entity303.getMessageNo()));
-			   pstmt.setString(6, String.valueOf(entity303.getReceiveCenterCode()));
-			   pstmt.setString(7, String.valueOf(entity303.getReceiveBankCode()));
-			   pstmt.setString(8, String.valueOf(entity303.getReceiveBankBranchCode()));
-			   pstmt.setString(9, String.valueOf(entity303.getDispatchMark()));
-			   pstmt.setString(10, String.valueOf(entity303.getContent()));
+			   pstmt=conn.prepareStatement(sqlstr);
+			   pstmt.setString(1, entity303.getStartCenterCode());
+			   pstmt.setString(2, entity303.getStartBankCode());
+			   pstmt.setString(3, entity303.getStartBankBranchCode());
+			   pstmt.setString(4, entity303.getConsignDate());
+			   pstmt.setString(5, entity303.getMessageNo());
+			   pstmt.setString(6, entity303.getReceiveCenterCode());
+			   pstmt.setString(7, entity303.getReceiveBankCode());
+			   pstmt.setString(8, entity303.getReceiveBankBranchCode());
+			   pstmt.setString(9, entity303.getDispatchMark());
+			   pstmt.setString(10, entity303.getContent());
 			   pstmt.setString(11, parValue);
 			   pstmt.setString(12, ddd);
 			   pstmt.execute();
@@ -146,7 +146,7 @@ if(conn==null)
 	connme=Db2DBConnection.getConn();
 }
 else{connme = conn;}
-pstmt = conn.prepareStatement(sql.toString());
+pstmt = conn.prepareStatement(sql);
 pstmt.execute();
 pstmt.close();
 pstmt=null;

@@ -83,7 +83,7 @@ public class DealMessage308 implements IDealMessage {
 					start = i * 102;
 					end = start + 102;
 					String content = str.substring(start, end);
-					Map map = new HashMap(this.getValueFromBody(content, "", ""));
+					Map map = this.getValueFromBody(content, "", "");
 
 					System.out.println("map62==" + map.get("result62"));
 					System.out.println("map64==" + map.get("result64"));

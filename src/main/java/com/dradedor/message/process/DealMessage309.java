@@ -143,8 +143,8 @@ public class DealMessage309 implements IDealMessage {
 			System.out.println(entity309.getDescribe());
 
 			String s = entity309.getOrMoneyCount();
-			Map map = new HashMap(getValueFromBody(s, "B", "."));
-			Map map1 = new HashMap(getValueFromBody(s, "R", "M"));
+			Map map = getValueFromBody(s, "B", ".");
+			Map map1 = getValueFromBody(s, "R", "M");
 
 			System.out.println(map1.get("key1"));
 			System.out.println(Double.parseDouble((String) map.get("key")) / 100);
@@ -175,7 +175,7 @@ public class DealMessage309 implements IDealMessage {
 				pstmt.setString(15, (String) map1.get("key1"));
 				pstmt.setDouble(16, Double.parseDouble((String) map.get("key")) / 100);
 				pstmt.setString(17, date);
-				pstmt.setString(18, String.valueOf(lp.getTimeStamp()));
+				pstmt.setString(18, lp.getTimeStamp());
 				pstmt.setString(19, entity309.getDescribe());
 				pstmt.executeUpdate();
 				stmt.close();

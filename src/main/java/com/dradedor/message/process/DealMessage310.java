@@ -106,7 +106,7 @@ public class DealMessage310 implements IDealMessage {
 					pstmt.setString(1, str);
 					pstmt.setString(2, entity310.getOrStopAppConsignDate());
 					pstmt.setString(3, entity310.getConsignDate());
-					pstmt.setString(4, String.valueOf(entity310.getStopAnswer()));
+					pstmt.setString(4, entity310.getStopAnswer());
 					pstmt.setString(5, entity310.getDescribe());
 					pstmt.setString(6, s);
 					pstmt.setString(7, aplyno);

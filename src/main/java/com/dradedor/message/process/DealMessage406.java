@@ -65,7 +65,7 @@ public class DealMessage406 implements IDealMessage {
 					stmt = conn.prepareStatement(sql);
 					stmt.setString(1, donedate);
 					stmt.setString(2, updatetime);
-					stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+					stmt.setString(3, lp.getTimeStamp());
 					stmt.setString(4, code);
 					stmt.execute();
 					if(stmt !=null)
@@ -94,7 +94,7 @@ public class DealMessage406 implements IDealMessage {
                 	stmt = conn.prepareStatement(sql);
                 	stmt.setString(1, donedate);
                 	stmt.setString(2, updatetime);
-                	stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+                	stmt.setString(3, lp.getTimeStamp());
                 	stmt.setString(4, code);
                 	stmt.execute();
                 	if(stmt !=null)
@@ -123,7 +123,7 @@ public class DealMessage406 implements IDealMessage {
                 	stmt = conn.prepareStatement(sql);
                 	stmt.setString(1, donedate);
                 	stmt.setString(2, updatetime);
-                	stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+                	stmt.setString(3, lp.getTimeStamp());
                 	stmt.setString(4, code);
                 	stmt.execute();
                 	
@@ -153,7 +153,7 @@ public class DealMessage406 implements IDealMessage {
                 	stmt = conn.prepareStatement(sql);
                 	stmt.setString(1, donedate);
                 	stmt.setString(2, updatetime);
-                	stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+                	stmt.setString(3, lp.getTimeStamp());
                 	stmt.setString(4, code);
                 	stmt.execute();
                 	if(stmt !=null)
@@ -182,7 +182,7 @@ public class DealMessage406 implements IDealMessage {
                 	stmt = conn.prepareStatement(sql);
                 	stmt.setString(1, donedate);
                 	stmt.setString(2, updatetime);
-                	stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+                	stmt.setString(3, lp.getTimeStamp());
                 	stmt.setString(4, code);
                 	stmt.execute();
                 	if(stmt !=null)

@@ -80,7 +80,7 @@ public class DealMessage409 implements IDealMessage {
 					stmt = conn.prepareStatement(sql);
 					stmt.setString(1, result2);
 					stmt.setString(2, result3);
-					stmt.setString(3, String.valueOf(lp.getTimeStamp()));
+					stmt.setString(3, lp.getTimeStamp());
 					stmt.setString(4, result1);
 					if(stmt.execute()){
 					}
@@ -119,7 +119,7 @@ public class DealMessage409 implements IDealMessage {
 					stmt.setString(1, result1);
 					stmt.setString(2, result2);
 					stmt.setString(3, result3);
-					stmt.setString(4, String.valueOf(lp.getTimeStamp()));
+					stmt.setString(4, lp.getTimeStamp());
 					if(stmt.execute()){
 					}
 					stmt.close();

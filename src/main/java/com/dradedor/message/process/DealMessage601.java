@@ -109,7 +109,7 @@ public class DealMessage601 implements IDealMessage {
 					 end = start+49;
 					
 					String str0 = checkBizItemList.substring(start, end);
-					Map map = new HashMap(getValueFromBody(str0, "", ""));
+					Map map = getValueFromBody(str0, "", "");
 					
 					System.out.println("key==" + map.get("key"));
 					System.out.println("key1==" + map.get("key1"));

@@ -890,7 +890,7 @@ public class OpenMessageBody{
          entity.setStartCenterCode(valueStr);
          //附加信息内容
          valueStr = getValueFromBody(strvlue, "055:", "}");
-         entity.setContent(new String(valueStr));
+         entity.setContent(valueStr);
       } catch (Exception e){
          e.printStackTrace();
       }
