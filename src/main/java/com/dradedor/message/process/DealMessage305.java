@@ -52,10 +52,10 @@ public class DealMessage305 implements IDealMessage {
 			}
 			LogPublic log= new LogPublic();
 			
-		    String d=entity305.getQueryBankNO();  //查询业务机构编号
+		    String queryBankNo=entity305.getQueryBankNO();  //查询业务机构编号
 		    String orQueryNO=entity305.getOrQueryNO();
-            int e=Integer.parseInt(orQueryNO);   //查询状态报文编号 
-		    String s=entity305.getOrBizConsignDate(); // 原业务日期YYYYMMDD
+            int queryNo=Integer.parseInt(orQueryNO);   //查询状态报文编号 
+		    String orBizConsignDate=entity305.getOrBizConsignDate(); // 原业务日期YYYYMMDD
 		    
 		    String outBankBizStatus = entity305.getOutBankBizStatus(); // 发起行业务处理状态
 			String outBankAcceptTime = entity305.getOutBankAcceptTime();// 发起行业务受理时间
@@ -104,9 +104,9 @@ public class DealMessage305 implements IDealMessage {
 			        ps.setString(8, inputCenterBizStatus);
 			        ps.setString(9, inputCenterDispatchStatus);
 			        ps.setString(10, inputCenterReturnStatus);
-			        ps.setString(11, String.valueOf(e));
-			        ps.setString(12, d);
-			        ps.setString(13, s);
+			        ps.setString(11, String.valueOf(queryNo));
+			        ps.setString(12, queryBankNo);
+			        ps.setString(13, orBizConsignDate);
 					 ps.execute();
 			        
 					 
@@ -164,9 +164,9 @@ public class DealMessage305 implements IDealMessage {
 				        ps.setString(10, s2);
 				        ps.setString(11, inputCenterDispatchStatus);
 				        ps.setString(12, inputCenterReturnStatus);
-				        ps.setString(13, String.valueOf(e));
-				        ps.setString(14, d);
-				        ps.setString(15, s);
+				        ps.setString(13, String.valueOf(queryNo));
+				        ps.setString(14, queryBankNo);
+				        ps.setString(15, orBizConsignDate);
 						ps.execute();
 				        stmt.close();
 						

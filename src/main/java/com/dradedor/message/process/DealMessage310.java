@@ -44,7 +44,7 @@ public class DealMessage310 implements IDealMessage {
 	        boolean result = false;
 	        boolean b = true;
 	        String sql = "";
-	        String str = "";
+	        String workDate = "";
 	        MessageEntity310 entity310 = null;
 	        OpenMessageBody open = new OpenMessageBody();
 	        LogPublic log = new LogPublic();	        
@@ -68,25 +68,25 @@ public class DealMessage310 implements IDealMessage {
 
 		       	
 		       	if(rs.next()){
-		       		str=rs.getString("PARVALUE");
+		       		workDate=rs.getString("PARVALUE");
 		       		
 		       	}
 		       	pstmt.close();
 		       	
-		       	String s=entity310.getReceiveBankBrchNo();
-		       	String str1=entity310.getOrStopAppConsignDate();//原申请委托日期
-		       	String str2=entity310.getStartBankBrchNo();
-		       	String str3=entity310.getMessageNo();
-		       	String str4=entity310.getOrStopAppNo();//原申请号
+		       	String receiveBankBrchNo=entity310.getReceiveBankBrchNo();
+		       	String orStopAppConsignDate=entity310.getOrStopAppConsignDate();//原申请委托日期
+		       	String startBankBrchNo=entity310.getStartBankBrchNo();
+		       	String messageNo=entity310.getMessageNo();
+		       	String orStopAppNo=entity310.getOrStopAppNo();//原申请号
 		       	
-		       	System.out.println("s===="+s);
-		       	System.out.println("str===="+str);
-		       	System.out.println("str1===="+str1);
-		       	System.out.println("str2===="+str2);
-		       	System.out.println("str3===="+str3);
-		       	System.out.println("str4===="+str4);
+		       	System.out.println("s===="+receiveBankBrchNo);
+		       	System.out.println("str===="+workDate);
+		       	System.out.println("str1===="+orStopAppConsignDate);
+		       	System.out.println("str2===="+startBankBrchNo);
+		       	System.out.println("str3===="+messageNo);
+		       	System.out.println("str4===="+orStopAppNo);
 		       	
-		       	int in=Integer.parseInt(str4);//去掉申请号的前导零
+		       	int in=Integer.parseInt(orStopAppNo);//去掉申请号的前导零
 
 		       	 String aplyno=String.valueOf(in);
 
@@ -103,20 +103,20 @@ public class DealMessage310 implements IDealMessage {
 		        	conn.setAutoCommit(false);
 					pstmt = conn.prepareStatement(sql);
 					stmt = pstmt;
-					pstmt.setString(1, str);
+					pstmt.setString(1, workDate);
 					pstmt.setString(2, entity310.getOrStopAppConsignDate());
 					pstmt.setString(3, entity310.getConsignDate());
 					pstmt.setString(4, entity310.getStopAnswer());
 					pstmt.setString(5, entity310.getDescribe());
-					pstmt.setString(6, s);
+					pstmt.setString(6, receiveBankBrchNo);
 					pstmt.setString(7, aplyno);
-					pstmt.setString(8, str1);
+					pstmt.setString(8, orStopAppConsignDate);
 					pstmt.execute();
 					stmt.close();
 					String errorCode = "63310501";
 					dealResult(conn, "2", errorCode, new Integer(entity.getId()).toString());
 					//写入0501日志
-					log.insertCISFEODT0501(conn,str,"310","处理来帐310报文",strcode);
+					log.insertCISFEODT0501(conn,workDate,"310","处理来帐310报文",strcode);
 					conn.commit();
 					conn.setAutoCommit(true);
 					result = true;
