@@ -51,7 +51,7 @@ public class DealMessage410 implements IDealMessage {
 	}
 
 	public boolean dealMessage2(Connection conndb, EntityBody0802 entity,
-			String str) {
+			String blpoaCode) {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
@@ -71,14 +71,14 @@ public class DealMessage410 implements IDealMessage {
 			}
 			int count1 = Integer.parseInt(entity410.getBankNodeChCount());
 			int count2 = Integer.parseInt(entity410.getBankBrchNodeChCount());
-			String str1 = entity410.getBankInfoChangeList();
-			String str2 = entity410.getBankBrchInfoChList();
+			String bankInfoChangeList = entity410.getBankInfoChangeList();
+			String bankBrchInfoChList = entity410.getBankBrchInfoChList();
 			String date = entity410.getChangeCount();
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 			String time = format.format(new Date()); // 取当前日期
 			sql = "select EFFVALUE from CISFEDB.SYSPARA where code='BOOKCODE' and BLPOACODE=?";
 			stmt = conn.prepareStatement(sql);
-			stmt.setString(1, str);
+			stmt.setString(1, blpoaCode);
 			rs = stmt.executeQuery();
 			if (rs.next()) {
 				date2 = rs.getString("EFFVALUE");
@@ -95,25 +95,25 @@ public class DealMessage410 implements IDealMessage {
 						+ " where code='BOOKCODE' and BLPOACODE=?";
 				conn.setAutoCommit(false);
 				stmt = conn.prepareStatement(sql);
-				setParams(stmt, date, str);
+				setParams(stmt, date, blpoaCode);
 				if (stmt.execute()) {
 				}
 				if (stmt != null) {
 					stmt.close();
 					stmt = null;
 				}
-				int statu1 = 0;
+				int start = 0;
 				int end = 0;
 				String newsub;
 				// count2是次数
 				String result22 = "";
 				for (int i = 0; i < count2; i++) {
-					statu1 = 0 + (420 * i);
-					end = statu1 + 420;
+					start = 0 + (420 * i);
+					end = start + 420;
 					System.out.println("Current Step:" + i);
-					System.out.println("Start Pos: " + statu1);
+					System.out.println("Start Pos: " + start);
 					System.out.println("End Pos: " + end);
-					newsub = getStr(str2, statu1, end);
+					newsub = getStr(bankBrchInfoChList, start, end);
 					String result4 = getStr(newsub, 0, 12);
 					String result5 = getStr(newsub, 12, 15);
 					String result6 = getStr(newsub, 15, 17);
@@ -196,17 +196,17 @@ public class DealMessage410 implements IDealMessage {
 						}
 					}
 				}
-				statu1 = 0;
+				start = 0;
 				end = 0;
 				// count1是次数
 				String result13 = "";
 				for (int i = 0; i < count1; i++) {
-					statu1 = 0 + (303 * i);
-					end = statu1 + 303;
+					start = 0 + (303 * i);
+					end = start + 303;
 					System.out.println("Current Step:" + i);
-					System.out.println("Start Pos: " + statu1);
+					System.out.println("Start Pos: " + start);
 					System.out.println("End Pos: " + end);
-					newsub = getStr(str1, statu1, end);
+					newsub = getStr(bankInfoChangeList, start, end);
 					String result1 = getStr(newsub, 0, 12);
 					String result2 = getStr(newsub, 12, 14); // 分行分类
 					String result3 = getStr(newsub, 14, 18);
@@ -282,7 +282,7 @@ public class DealMessage410 implements IDealMessage {
 				dealResult(conn, "2", "64410501", new Integer(entity.getId())
 						.toString());
 				log.insertCISFEODT0501(conn, "", "410",
-						"处理来帐410报文", str);
+						"处理来帐410报文", blpoaCode);
 				conn.commit();
 				conn.setAutoCommit(true);
 				result = true;
@@ -290,7 +290,7 @@ public class DealMessage410 implements IDealMessage {
 			else {
 				log.insertCISFEODT0501(conn, "", "410",
 						"处理来帐410报文『变更期小于行名行号变更当前期数』",
-						str);
+						blpoaCode);
 				dealResult(conn, "2", "64410501", new Integer(entity.getId())
 						.toString());
 			}
