@@ -100,8 +100,8 @@ public class DealMessage201 implements IDealMessage {
 			monthStartBizCostRate = entity201.getMonthStartBizCostRate();
 
 			int costListCounts = (int) entity201.getCostListCount(); // 此循环录入数据库
-			int x = 0;
-			int y = 0;
+			int start = 0;
+			int end = 0;
 			int orgnRecvCount_2 = 0;
 			double orgnRecvCount_1 = 0;
 			int amountsum = 0;
@@ -112,12 +112,12 @@ public class DealMessage201 implements IDealMessage {
 			boolean bl = true;
 			for (int i = 0; i < costListCounts; i++) {
 				// 每条费用记录固定54字节
-				x = i * 54;
-				y = x + 54;
+				start = i * 54;
+				end = start + 54;
 				System.out.println("Current Step:" + i);
-				System.out.println("Start Pos: " + x);
-				System.out.println("End Pos: " + y);
-				String str = getStr(costList, x, y);
+				System.out.println("Start Pos: " + start);
+				System.out.println("End Pos: " + end);
+				String str = getStr(costList, start, end);
 
 				System.out.println("str=======>" + str);
 

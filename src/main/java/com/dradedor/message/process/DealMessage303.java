@@ -60,7 +60,7 @@ public class DealMessage303 implements IDealMessage {
     		qstmt.close();
     		
     		SimpleDateFormat f =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        	String ddd=f.format(new Date());
+        	String stateTime=f.format(new Date());
         	
             System.out.println(entity303.getStartBankBranchCode());
             System.out.println(entity303.getConsignDate());
@@ -96,7 +96,7 @@ public class DealMessage303 implements IDealMessage {
 			   pstmt.setString(9, entity303.getDispatchMark());
 			   pstmt.setString(10, entity303.getContent());
 			   pstmt.setString(11, parValue);
-			   pstmt.setString(12, ddd);
+			   pstmt.setString(12, stateTime);
 			   pstmt.execute();
 			   
 			   pstmt.close();
