@@ -109,7 +109,7 @@ public class DealMessage407 implements IDealMessage {
 		int end = 0;
 		for (int i = 0; i < count; i++) {
 			start = i * unt;
-			end = start + 376;
+			end = start + unt;
 
 			System.out.println("Current Step:" + i);
 			System.out.println("Start Pos: " + start);
