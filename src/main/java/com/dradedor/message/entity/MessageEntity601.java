@@ -37,9 +37,6 @@ public class MessageEntity601 {
 	public void setOutCheckBizSuccCount(String outCheckBizSuccCount) {
 		this.OutCheckBizSuccCount = outCheckBizSuccCount;
 	}
-	public String getOutCheckBizSuccMCount() {
-		return OutCheckBizSuccMCount;
-	}
 	public void setOutCheckBizSuccMCount(String outCheckBizSuccMCount) {
 		this.OutCheckBizSuccMCount = outCheckBizSuccMCount;
 	}
@@ -49,32 +46,17 @@ public class MessageEntity601 {
 	public void setOutCommBizSuccCount(String outCommBizSuccCount) {
 		this.OutCommBizSuccCount = outCommBizSuccCount;
 	}
-	public String getOutCommBizSuccMcount() {
-		return OutCommBizSuccMcount;
-	}
 	public void setOutCommBizSuccMcount(String outCommBizSuccMcount) {
 		this.OutCommBizSuccMcount = outCommBizSuccMcount;
-	}
-	public String getOutCKBizRefuseCount() {
-		return OutCKBizRefuseCount;
 	}
 	public void setOutCKBizRefuseCount(String outCKBizRefuseCount) {
 		this.OutCKBizRefuseCount = outCKBizRefuseCount;
 	}
-	public String getOutckBizRefuseMCount() {
-		return OutckBizRefuseMCount;
-	}
 	public void setOutckBizRefuseMCount(String outckBizRefuseMCount) {
 		this.OutckBizRefuseMCount = outckBizRefuseMCount;
 	}
-	public String getOutCommRefuseCount() {
-		return OutCommRefuseCount;
-	}
 	public void setOutCommRefuseCount(String outCommRefuseCount) {
 		this.OutCommRefuseCount = outCommRefuseCount;
-	}
-	public String getOutCommRefuseMCount() {
-		return OutCommRefuseMCount;
 	}
 	public void setOutCommRefuseMCount(String outCommRefuseMCount) {
 		this.OutCommRefuseMCount = outCommRefuseMCount;
@@ -85,9 +67,6 @@ public class MessageEntity601 {
 	public void setInputCKCount(String inputCKCount) {
 		this.InputCKCount = inputCKCount;
 	}
-	public String getInputCKMCount() {
-		return InputCKMCount;
-	}
 	public void setInputCKMCount(String inputCKMCount) {
 		this.InputCKMCount = inputCKMCount;
 	}
@@ -96,9 +75,6 @@ public class MessageEntity601 {
 	}
 	public void setCurrInputCommCount(String currInputCommCount) {
 		this.CurrInputCommCount = currInputCommCount;
-	}
-	public String getCurrInputCommMCount() {
-		return CurrInputCommMCount;
 	}
 	public void setCurrInputCommMCount(String currInputCommMCount) {
 		this.CurrInputCommMCount = currInputCommMCount;

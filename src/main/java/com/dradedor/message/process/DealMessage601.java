@@ -81,20 +81,12 @@ public class DealMessage601 implements IDealMessage {
 			System.out.println("对帐节点(分中心或票交所)===" + checkNode);
 			outCheckBizSuccCount = entity601.getOutCheckBizSuccCount();
 			System.out.println("str2==" + outCheckBizSuccCount);
-			entity601.getOutCheckBizSuccMCount();
 			outCommBizSuccCount = entity601.getOutCommBizSuccCount();
 			System.out.println("str4==" + outCommBizSuccCount);
-			entity601.getOutCommBizSuccMcount();
-			entity601.getOutCKBizRefuseCount();
-			entity601.getOutckBizRefuseMCount();
-			entity601.getOutCommRefuseCount();
-			entity601.getOutCommRefuseMCount();
 			inputCKCount = entity601.getInputCKCount();
 			System.out.println("str10==" + inputCKCount);
-			entity601.getInputCKMCount();
 			currInputCommCount = entity601.getCurrInputCommCount();
 			System.out.println("str12==" + currInputCommCount);
-			entity601.getCurrInputCommMCount();
 			checkBizItemList = entity601.getCheckBizItemList();
 			System.out.println("str14="+checkBizItemList.length()+ "  "+checkBizItemList);
 
