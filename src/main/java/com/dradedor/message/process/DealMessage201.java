@@ -21,7 +21,7 @@ public class DealMessage201 implements IDealMessage {
 		return false;
 	}
 
-	// 按字节截取 [begin, end)；字节数不足 end 时原样返回
+	// 按字节截取 [begin, end)；字节数不足 end 时返回 begin 之后的部分
 	public static String getStr(String s, int begin, int end) {
 		int len = end - begin;
 		if (s == null) {

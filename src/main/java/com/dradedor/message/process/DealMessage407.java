@@ -30,7 +30,7 @@ public class DealMessage407 implements IDealMessage {
 
 	/**
 	 * 按字节截取字符串
-	 * 字节数不足end时返回原串
+	 * 字节数不足end时返回start之后的部分
 	 */
 	public static String getStr(String src, int start, int end) {
 		int len = end - start;
